@@ -1,0 +1,114 @@
+package io.zentetia.plankton.ads.providers.tapsellplus.banner
+
+import android.app.Activity
+import android.view.View
+import android.widget.RelativeLayout
+import lifecycle.DependencyChecker
+import io.zentetia.plankton.ads.types.BannerAd
+import io.zentetia.plankton.internal.helper.Logger
+import io.zentetia.plankton.internal.unity.UnityMessenger
+import ir.tapsell.plus.AdRequestCallback
+import ir.tapsell.plus.AdShowListener
+import ir.tapsell.plus.TapsellPlus
+import ir.tapsell.plus.TapsellPlusBannerType
+import ir.tapsell.plus.model.TapsellPlusAdModel
+import ir.tapsell.plus.model.TapsellPlusErrorModel
+
+/**
+ * This class is a wrapper around the TapsellPlus Banner ad.
+ * It provides methods to load and show ads, as well as handle callbacks.
+ */
+class TapsellPlusBanner(private val unitId: String) : BannerAd {
+    private var _bannerView: RelativeLayout? = null
+    private var _responseId: String? = null
+
+    // Callbacks for ad events
+    private val requestCallback = object : AdRequestCallback() {
+        override fun response(tapsellPlusAdModel: TapsellPlusAdModel) {
+            // tapsellPlusAdModel.responseId is used to show ad
+            UnityMessenger.AdCallbacks.onAdLoaded("Banner")
+            _responseId = tapsellPlusAdModel.responseId
+
+            showBanner(_responseId!!)
+        }
+
+        override fun error(message: String) {
+            // log error message
+            Logger.log(TAG, "Failed to load banner: $message")
+            UnityMessenger.AdCallbacks.onAdFailedToLoad("Banner")
+        }
+    }
+    private val showListener = BannerShowListener()
+
+    private fun showBanner(responseId: String) {
+        _bannerView?.apply {
+            removeAllViews()
+        } ?: BannerAd.BannerAdDefaults.createLayout(this, DependencyChecker.Utils.currentActivity())
+
+        TapsellPlus.showStandardBannerAd(
+            DependencyChecker.Utils.currentActivity(),
+            responseId,
+            _bannerView,
+            showListener
+        )
+    }
+
+    // Requests a new banner ad; it is shown once loaded
+    override fun destroy() {
+        TapsellPlus.requestStandardBannerAd(
+            DependencyChecker.Utils.currentActivity(),
+            unitId, TapsellPlusBannerType.BANNER_320x50,
+            requestCallback
+        )
+    }
+
+    override fun setLayout(layout: RelativeLayout) {
+        this._bannerView = layout
+    }
+
+    override fun getLayout(): RelativeLayout? {
+        return _bannerView
+    }
+
+    override fun hide() {
+        Logger.log(TAG, "hide() called")
+        TapsellPlus.destroyStandardBanner(
+            DependencyChecker.Utils.currentActivity(),
+            _responseId,
+            _bannerView
+        )
+    }
+
+    override fun attach(activity: Activity) {
+        BannerAd.BannerAdDefaults.createLayout(this, activity)
+    }
+
+    override fun showBannerView(view: View) {
+        BannerAd.BannerAdDefaults.showView(this, view)
+    }
+
+    override fun hide2() {
+        BannerAd.BannerAdDefaults.clearBanner(this)
+    }
+
+    companion object {
+        private const val TAG = "TapsellPlusBanner"
+        private const val MEDIATION_NAME = "tapsellplus_mediation"
+    }
+
+    private class BannerShowListener : AdShowListener() {
+        override fun onOpened(tapsellPlusAdModel: TapsellPlusAdModel) {
+            // Called when ad is shown
+            UnityMessenger.AdCallbacks.sendAdShowed(
+                "Banner",
+                MEDIATION_NAME,
+                tapsellPlusAdModel.responseId
+            )
+        }
+
+        override fun onError(tapsellPlusErrorModel: TapsellPlusErrorModel) {
+            // Called when ad fails to show
+            UnityMessenger.AdCallbacks.onAdFailedToShow("Banner")
+        }
+    }
+}

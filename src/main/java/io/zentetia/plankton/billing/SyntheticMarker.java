@@ -1,0 +1,4 @@
+package io.zentetia.plankton.billing;
+
+public class SyntheticMarker {
+}

@@ -1,0 +1,5 @@
+package io.zentetia.plankton.internal;
+
+public interface ApplicationInjector {
+    void inject(PlanktonApplication application);
+}

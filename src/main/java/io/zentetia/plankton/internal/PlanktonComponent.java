@@ -1,0 +1,1002 @@
+package io.zentetia.plankton.internal;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import io.zentetia.plankton.ads.AdManager;
+import io.zentetia.plankton.ads.providers.AdProvider;
+import io.zentetia.plankton.ads.providers.AdProviders;
+import io.zentetia.plankton.ads.providers.admob.AdMobAdapterInitializer;
+import io.zentetia.plankton.ads.providers.admob.AdMobProvider;
+import io.zentetia.plankton.ads.providers.admob.adapters.max.MaxAdapterInitializer;
+import io.zentetia.plankton.ads.providers.admob.appopen.AdMobAppOpenAd;
+import io.zentetia.plankton.ads.providers.admob.banner.AdMobBannerAd;
+import io.zentetia.plankton.ads.providers.admob.interstitial.AdMobInterstitialAd;
+import io.zentetia.plankton.ads.providers.admob.rewarded.AdMobRewardedAd;
+import io.zentetia.plankton.ads.providers.admob.rewarditial.AdMobRewardedInterstitialAd;
+import io.zentetia.plankton.ads.providers.applovin.AppLovinAdProvider;
+import io.zentetia.plankton.ads.providers.applovin.AppLovinAdapterInitializer;
+import io.zentetia.plankton.ads.providers.applovin.banner.AppLovinBannerAd;
+import io.zentetia.plankton.ads.providers.applovin.interstitial.AppLovinInterstitialAd;
+import io.zentetia.plankton.ads.providers.applovin.rewarded.AppLovinRewardedAd;
+import io.zentetia.plankton.ads.providers.ironsource.IronSourceProvider;
+import io.zentetia.plankton.ads.providers.ironsource.banner.IronSourceBannerAd;
+import io.zentetia.plankton.ads.providers.ironsource.interstitial.IronSourceInterstitialAd;
+import io.zentetia.plankton.ads.providers.ironsource.rewarded.IronSourceRewardedAd;
+import io.zentetia.plankton.ads.providers.tapsellplus.TapsellPlusAdProvider;
+import io.zentetia.plankton.ads.providers.tapsellplus.banner.TapsellPlusBannerAd;
+import io.zentetia.plankton.ads.providers.tapsellplus.interstitial.TapsellPlusInterstitialAd;
+import io.zentetia.plankton.ads.providers.tapsellplus.rewarded.TapsellPlusRewardedAd;
+import io.zentetia.plankton.analytics.AnalyticsConfig;
+import io.zentetia.plankton.analytics.AnalyticsManagerDispatcher;
+import io.zentetia.plankton.analytics.providers.AnalyticsProviderAdjust;
+import io.zentetia.plankton.analytics.providers.AnalyticsProviderApplovin;
+import io.zentetia.plankton.analytics.providers.AnalyticsProviderFirebase;
+import io.zentetia.plankton.analytics.providers.AnalyticsProviderTenjin;
+import io.zentetia.plankton.billing.BillingManager;
+import io.zentetia.plankton.internal.HiltComponents.ActivityRetainedSubcomponent;
+import io.zentetia.plankton.internal.HiltComponents.ActivitySubcomponent;
+import io.zentetia.plankton.internal.HiltComponents.ApplicationComponent;
+import io.zentetia.plankton.internal.HiltComponents.FragmentSubcomponent;
+import io.zentetia.plankton.internal.HiltComponents.ServiceSubcomponent;
+import io.zentetia.plankton.internal.HiltComponents.ViewModelSubcomponent;
+import io.zentetia.plankton.internal.HiltComponents.ViewSubcomponent;
+import io.zentetia.plankton.internal.HiltComponents.ViewWithFragmentSubcomponent;
+import io.zentetia.plankton.internal.data.AdConfig;
+import io.zentetia.plankton.internal.helper.ConfigLoader;
+import io.zentetia.plankton.internal.helper.DeviceHelper;
+import io.zentetia.plankton.internal.helper.SharedPreferencesHelper;
+import io.zentetia.plankton.internal.http.interceptor.HeaderInterceptor;
+import io.zentetia.plankton.internal.http.interceptor.ResponseInterceptor;
+import io.zentetia.plankton.internal.manager.ApiServiceFactory;
+import io.zentetia.plankton.internal.manager.ConfigManager;
+import io.zentetia.plankton.internal.manager.PlanktonManager;
+import io.zentetia.plankton.internal.manager.RemoteSettingsManager;
+import io.zentetia.plankton.internal.manager.ReportManager;
+import io.zentetia.plankton.internal.manager.SessionManager;
+import io.zentetia.plankton.internal.module.AdConfigModule;
+import io.zentetia.plankton.internal.module.AdProviderFactory;
+import io.zentetia.plankton.internal.module.AdProvidersModule;
+import io.zentetia.plankton.internal.module.BanthaModule;
+import io.zentetia.plankton.internal.module.BillingModule;
+import io.zentetia.plankton.internal.module.HttpClientModule;
+import io.zentetia.plankton.internal.module.NetworkModule;
+import io.zentetia.plankton.internal.module.PreferencesModule;
+import io.zentetia.plankton.internal.module.PrivacyModule;
+import io.zentetia.plankton.internal.module.RetrofitModule;
+import io.zentetia.plankton.internal.module.StorageModule;
+import io.zentetia.plankton.playservices.PlayServicesManager;
+import io.zentetia.plankton.playservices.SavingService;
+import io.zentetia.plankton.playservices.TransparentActivity;
+import io.zentetia.plankton.privacy.PrivacyManager;
+import io.zentetia.plankton.rateapp.RateAppHelper;
+import io.zentetia.plankton.remoteconfig.PlanktonRemoteConfig;
+import io.zentetia.plankton.sharing.ShareHelper;
+
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation",
+    "nullness:initialization.field.uninitialized"
+})
+public final class PlanktonComponent {
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    private Builder() {
+    }
+
+    public Builder applicationContextModule(
+        ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    /**
+     * @deprecated This module is declared, but an instance is not used in the component. This method is
+     *     no-op.
+     */
+    @Deprecated
+    public Builder fragmentGetContextFixModule(
+        HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule hiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule) {
+      Preconditions.checkNotNull(hiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule);
+      return this;
+    }
+
+    /**
+     * @deprecated This module is declared, but an instance is not used in the component. This method is
+     *     no-op.
+     */
+    @Deprecated
+    public Builder preferencesModule(PreferencesModule preferencesModule) {
+      Preconditions.checkNotNull(preferencesModule);
+      return this;
+    }
+
+    /**
+     * @deprecated This module is declared, but an instance is not used in the component. This method is
+     *     no-op.
+     */
+    @Deprecated
+    public Builder banthaModule(BanthaModule banthaModule) {
+      Preconditions.checkNotNull(banthaModule);
+      return this;
+    }
+
+    /**
+     * @deprecated This module is declared, but an instance is not used in the component. This method is
+     *     no-op.
+     */
+    @Deprecated
+    public Builder networkModule(NetworkModule networkModule) {
+      Preconditions.checkNotNull(networkModule);
+      return this;
+    }
+
+    /**
+     * @deprecated This module is declared, but an instance is not used in the component. This method is
+     *     no-op.
+     */
+    @Deprecated
+    public Builder billingModule(BillingModule billingModule) {
+      Preconditions.checkNotNull(billingModule);
+      return this;
+    }
+
+    /**
+     * @deprecated This module is declared, but an instance is not used in the component. This method is
+     *     no-op.
+     */
+    @Deprecated
+    public Builder privacyModule(PrivacyModule privacyModule) {
+      Preconditions.checkNotNull(privacyModule);
+      return this;
+    }
+
+    /**
+     * @deprecated This module is declared, but an instance is not used in the component. This method is
+     *     no-op.
+     */
+    @Deprecated
+    public Builder adProvidersModule(AdProvidersModule adProvidersModule) {
+      Preconditions.checkNotNull(adProvidersModule);
+      return this;
+    }
+
+    public ApplicationComponent build() {
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      return new ApplicationComponentImpl(applicationContextModule);
+    }
+  }
+
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedSubcomponent.Builder {
+    private final ApplicationComponentImpl singletonCImpl;
+
+    private ActivityRetainedCBuilder(ApplicationComponentImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ActivityRetainedSubcomponent build() {
+      return new ActivityRetainedCImpl(singletonCImpl);
+    }
+  }
+
+  private static final class ActivityCBuilder implements ActivitySubcomponent.Builder {
+    private final ApplicationComponentImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private Activity activity;
+
+    private ActivityCBuilder(ApplicationComponentImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public ActivitySubcomponent build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
+    }
+  }
+
+  private static final class FragmentCBuilder implements FragmentSubcomponent.Builder {
+    private final ApplicationComponentImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private Fragment fragment;
+
+    private FragmentCBuilder(ApplicationComponentImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public FragmentSubcomponent build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
+    }
+  }
+
+  private static final class ViewWithFragmentCBuilder implements ViewWithFragmentSubcomponent.Builder {
+    private final ApplicationComponentImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private final FragmentCImpl fragmentCImpl;
+
+    private View view;
+
+    private ViewWithFragmentCBuilder(ApplicationComponentImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+        FragmentCImpl fragmentCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+      this.fragmentCImpl = fragmentCImpl;
+    }
+
+    @Override
+    public ViewWithFragmentCBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public ViewWithFragmentSubcomponent build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
+    }
+  }
+
+  private static final class ViewCBuilder implements ViewSubcomponent.Builder {
+    private final ApplicationComponentImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private View view;
+
+    private ViewCBuilder(ApplicationComponentImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public ViewCBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public ViewSubcomponent build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
+    }
+  }
+
+  private static final class ViewModelCBuilder implements ViewModelSubcomponent.Builder {
+    private final ApplicationComponentImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelCBuilder(ApplicationComponentImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelSubcomponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle);
+    }
+  }
+
+  private static final class ServiceCBuilder implements ServiceSubcomponent.Builder {
+    private final ApplicationComponentImpl singletonCImpl;
+
+    private Service service;
+
+    private ServiceCBuilder(ApplicationComponentImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ServiceCBuilder service(Service service) {
+      this.service = Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public ServiceSubcomponent build() {
+      Preconditions.checkBuilderRequirement(service, Service.class);
+      return new ServiceCImpl(singletonCImpl, service);
+    }
+  }
+
+  private static final class ViewWithFragmentCImpl extends ViewWithFragmentSubcomponent {
+    private final ApplicationComponentImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private final FragmentCImpl fragmentCImpl;
+
+    private final ViewWithFragmentCImpl viewWithFragmentCImpl = this;
+
+    private ViewWithFragmentCImpl(ApplicationComponentImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+        FragmentCImpl fragmentCImpl, View viewParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+      this.fragmentCImpl = fragmentCImpl;
+    }
+  }
+
+  private static final class FragmentCImpl extends FragmentSubcomponent {
+    private final ApplicationComponentImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private final FragmentCImpl fragmentCImpl = this;
+
+    private FragmentCImpl(ApplicationComponentImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+        Fragment fragmentParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityCImpl.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+      return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
+    }
+  }
+
+  private static final class ViewCImpl extends ViewSubcomponent {
+    private final ApplicationComponentImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl;
+
+    private final ViewCImpl viewCImpl = this;
+
+    private ViewCImpl(ApplicationComponentImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl, View viewParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+    }
+  }
+
+  private static final class ViewModelCImpl extends ViewModelSubcomponent {
+    private final ApplicationComponentImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ViewModelCImpl viewModelCImpl = this;
+
+    private ViewModelCImpl(ApplicationComponentImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+      return ImmutableMap.<String, Provider<ViewModel>>of();
+    }
+  }
+
+  private static final class ActivityCImpl extends ActivitySubcomponent {
+    private final ApplicationComponentImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl = this;
+
+    private ActivityCImpl(ApplicationComponentImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl, Activity activityParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public void inject(ShortcutActivity arg0) {
+      injectShortcutActivity(arg0);
+    }
+
+    @Override
+    public void inject(TransparentActivity arg0) {
+      injectTransparentActivity(arg0);
+    }
+
+    @Override
+    public Set<String> getViewModelKeys() {
+      return ImmutableSet.<String>of();
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ImmutableSet.<String>of(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+    }
+
+    @Override
+    public ViewComponentBuilder viewComponentBuilder() {
+      return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+    }
+
+    private ShortcutActivity injectShortcutActivity(ShortcutActivity instance) {
+      instance.shareHelper = singletonCImpl.shareHelperProvider.get();
+      return instance;
+    }
+
+    private TransparentActivity injectTransparentActivity(TransparentActivity instance) {
+      instance.planktonPlayServices = singletonCImpl.playServicesManagerProvider.get();
+      return instance;
+    }
+  }
+
+  private static final class ActivityRetainedCImpl extends ActivityRetainedSubcomponent {
+    private final ApplicationComponentImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl = this;
+
+    private Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
+
+    private ActivityRetainedCImpl(ApplicationComponentImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+
+      initialize();
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize() {
+      this.activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return activityRetainedLifecycleProvider.get();
+    }
+
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final ApplicationComponentImpl singletonCImpl;
+
+      private final ActivityRetainedCImpl activityRetainedCImpl;
+
+      private final int id;
+
+      SwitchingProvider(ApplicationComponentImpl singletonCImpl,
+          ActivityRetainedCImpl activityRetainedCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.activityRetainedCImpl = activityRetainedCImpl;
+        this.id = id;
+      }
+
+      @Override
+      @SuppressWarnings("unchecked")
+      public T get() {
+        switch (id) {
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle
+          return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  private static final class ServiceCImpl extends ServiceSubcomponent {
+    private final ApplicationComponentImpl singletonCImpl;
+
+    private final ServiceCImpl serviceCImpl = this;
+
+    private ServiceCImpl(ApplicationComponentImpl singletonCImpl, Service serviceParam) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public void inject(SavingService arg0) {
+      injectSavingService(arg0);
+    }
+
+    private SavingService injectSavingService(SavingService instance) {
+      instance.planktonAnalytics = singletonCImpl.analyticsManagerDispatcherProvider.get();
+      return instance;
+    }
+  }
+
+  private static final class ApplicationComponentImpl extends ApplicationComponent {
+    private final ApplicationContextModule applicationContextModule;
+
+    private final ApplicationComponentImpl singletonCImpl = this;
+
+    private Provider<SharedPreferences> provideSharedPreferencesProvider;
+
+    private Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider;
+
+    private Provider<DeviceHelper> deviceHelperProvider;
+
+    private Provider<ConfigLoader> configLoaderProvider;
+
+    private Provider<ConfigManager> configManagerProvider;
+
+    private Provider<AdConfig> adConfigProvider;
+
+    private Provider<AnalyticsConfig> analyticsConfigProvider;
+
+    private Provider<AnalyticsProviderFirebase> analyticsProviderFirebaseProvider;
+
+    private Provider<AnalyticsProviderApplovin> analyticsProviderApplovinProvider;
+
+    private Provider<AnalyticsProviderAdjust> analyticsProviderAdjustProvider;
+
+    private Provider<AnalyticsProviderTenjin> analyticsProviderTenjinProvider;
+
+    private Provider<AnalyticsManagerDispatcher> analyticsManagerDispatcherProvider;
+
+    private Provider<AdMobBannerAd> adMobBannerAdProvider;
+
+    private Provider<AdMobInterstitialAd> adMobInterstitialAdProvider;
+
+    private Provider<AdMobRewardedAd> adMobRewardedAdProvider;
+
+    private Provider<AdMobRewardedInterstitialAd> adMobRewardedInterstitialAdProvider;
+
+    private Provider<AdMobAppOpenAd> adMobAppOpenAdProvider;
+
+    private Provider<MaxAdapterInitializer> maxAdapterInitializerProvider;
+
+    private Provider<AdMobProvider> adMobProvider;
+
+    private Provider<TapsellPlusBannerAd> tapsellPlusBannerAdProvider;
+
+    private Provider<TapsellPlusInterstitialAd> tapsellPlusInterstitialAdProvider;
+
+    private Provider<TapsellPlusRewardedAd> tapsellPlusRewardedAdProvider;
+
+    private Provider<TapsellPlusAdProvider> tapsellPlusAdProvider;
+
+    private Provider<IronSourceBannerAd> ironSourceBannerAdProvider;
+
+    private Provider<IronSourceInterstitialAd> ironSourceInterstitialAdProvider;
+
+    private Provider<IronSourceRewardedAd> ironSourceRewardedAdProvider;
+
+    private Provider<IronSourceProvider> ironSourceProvider;
+
+    private Provider<AppLovinAdapterInitializer> appLovinAdapterInitializerProvider;
+
+    private Provider<AppLovinBannerAd> appLovinBannerAdProvider;
+
+    private Provider<AppLovinInterstitialAd> appLovinInterstitialAdProvider;
+
+    private Provider<AppLovinRewardedAd> appLovinRewardedAdProvider;
+
+    private Provider<AppLovinAdProvider> appLovinProvider;
+
+    private Provider<AdProvider> provideAdProvider;
+
+    private Provider<AdManager> adManagerProvider;
+
+    private Provider<PlanktonRemoteConfig> planktonRemoteConfigProvider;
+
+    private Provider<PlayServicesManager> playServicesManagerProvider;
+
+    private Provider<RateAppHelper> rateAppHelperProvider;
+
+    private Provider<ShareHelper> shareHelperProvider;
+
+    private Provider<SessionManager> sessionManagerProvider;
+
+    private Provider<HeaderInterceptor> headerInterceptorProvider;
+
+    private Provider<OkHttpClient> okHttpClientProvider;
+
+    private Provider<Retrofit> retrofitProvider;
+
+    private Provider<ApiServiceFactory> apiServiceFactoryProvider;
+
+    private Provider<PrivacyManager> privacyManagerProvider;
+
+    private Provider<BillingManager> billingManagerProvider;
+
+    private Provider<PlanktonManager> planktonManagerProvider;
+
+    private ApplicationComponentImpl(ApplicationContextModule applicationContextModuleParam) {
+      this.applicationContextModule = applicationContextModuleParam;
+      initialize(applicationContextModuleParam);
+
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final ApplicationContextModule applicationContextModuleParam) {
+      this.provideSharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(singletonCImpl, 8));
+      this.sharedPreferencesHelperProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferencesHelper>(singletonCImpl, 7));
+      this.deviceHelperProvider = DoubleCheck.provider(new SwitchingProvider<DeviceHelper>(singletonCImpl, 6));
+      this.configLoaderProvider = DoubleCheck.provider(new SwitchingProvider<ConfigLoader>(singletonCImpl, 9));
+      this.configManagerProvider = DoubleCheck.provider(new SwitchingProvider<ConfigManager>(singletonCImpl, 5));
+      this.adConfigProvider = DoubleCheck.provider(new SwitchingProvider<AdConfig>(singletonCImpl, 4));
+      this.analyticsConfigProvider = DoubleCheck.provider(new SwitchingProvider<AnalyticsConfig>(singletonCImpl, 12));
+      this.analyticsProviderFirebaseProvider = new SwitchingProvider<AnalyticsProviderFirebase>(singletonCImpl, 11);
+      this.analyticsProviderApplovinProvider = DoubleCheck.provider(new SwitchingProvider<AnalyticsProviderApplovin>(singletonCImpl, 13));
+      this.analyticsProviderAdjustProvider = new SwitchingProvider<AnalyticsProviderAdjust>(singletonCImpl, 14);
+      this.analyticsProviderTenjinProvider = new SwitchingProvider<AnalyticsProviderTenjin>(singletonCImpl, 15);
+      this.analyticsManagerDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<AnalyticsManagerDispatcher>(singletonCImpl, 10));
+      this.adMobBannerAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobBannerAd>(singletonCImpl, 3));
+      this.adMobInterstitialAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobInterstitialAd>(singletonCImpl, 16));
+      this.adMobRewardedAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobRewardedAd>(singletonCImpl, 17));
+      this.adMobRewardedInterstitialAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobRewardedInterstitialAd>(singletonCImpl, 18));
+      this.adMobAppOpenAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobAppOpenAd>(singletonCImpl, 19));
+      this.maxAdapterInitializerProvider = DoubleCheck.provider(new SwitchingProvider<MaxAdapterInitializer>(singletonCImpl, 20));
+      this.adMobProvider = DoubleCheck.provider(new SwitchingProvider<AdMobProvider>(singletonCImpl, 2));
+      this.tapsellPlusBannerAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusBannerAd>(singletonCImpl, 22));
+      this.tapsellPlusInterstitialAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusInterstitialAd>(singletonCImpl, 23));
+      this.tapsellPlusRewardedAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusRewardedAd>(singletonCImpl, 24));
+      this.tapsellPlusAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusAdProvider>(singletonCImpl, 21));
+      this.ironSourceBannerAdProvider = new SwitchingProvider<IronSourceBannerAd>(singletonCImpl, 26);
+      this.ironSourceInterstitialAdProvider = new SwitchingProvider<IronSourceInterstitialAd>(singletonCImpl, 27);
+      this.ironSourceRewardedAdProvider = new SwitchingProvider<IronSourceRewardedAd>(singletonCImpl, 28);
+      this.ironSourceProvider = DoubleCheck.provider(new SwitchingProvider<IronSourceProvider>(singletonCImpl, 25));
+      this.appLovinAdapterInitializerProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinAdapterInitializer>(singletonCImpl, 31));
+      this.appLovinBannerAdProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinBannerAd>(singletonCImpl, 30));
+      this.appLovinInterstitialAdProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinInterstitialAd>(singletonCImpl, 32));
+      this.appLovinRewardedAdProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinRewardedAd>(singletonCImpl, 33));
+      this.appLovinProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinAdProvider>(singletonCImpl, 29));
+      this.provideAdProvider = DoubleCheck.provider(new SwitchingProvider<AdProvider>(singletonCImpl, 1));
+      this.adManagerProvider = DoubleCheck.provider(new SwitchingProvider<AdManager>(singletonCImpl, 0));
+      this.planktonRemoteConfigProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonRemoteConfig>(singletonCImpl, 34));
+      this.playServicesManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlayServicesManager>(singletonCImpl, 35));
+      this.rateAppHelperProvider = DoubleCheck.provider(new SwitchingProvider<RateAppHelper>(singletonCImpl, 36));
+      this.shareHelperProvider = DoubleCheck.provider(new SwitchingProvider<ShareHelper>(singletonCImpl, 37));
+      this.sessionManagerProvider = DoubleCheck.provider(new SwitchingProvider<SessionManager>(singletonCImpl, 43));
+      this.headerInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<HeaderInterceptor>(singletonCImpl, 42));
+      this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 41));
+      this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 40));
+      this.apiServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<ApiServiceFactory>(singletonCImpl, 39));
+      this.privacyManagerProvider = DoubleCheck.provider(new SwitchingProvider<PrivacyManager>(singletonCImpl, 38));
+      this.billingManagerProvider = DoubleCheck.provider(new SwitchingProvider<BillingManager>(singletonCImpl, 44));
+      this.planktonManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonManager>(singletonCImpl, 45));
+    }
+
+    @Override
+    public void inject(PlanktonApplication planktonApplication) {
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return ImmutableSet.<Boolean>of();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedCBuilder(singletonCImpl);
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceCBuilder(singletonCImpl);
+    }
+
+    @Override
+    public PrivacyManager privacyManager() {
+      return privacyManagerProvider.get();
+    }
+
+    @Override
+    public BillingManager billingManager() {
+      return billingManagerProvider.get();
+    }
+
+    @Override
+    public AdManager adManager() {
+      return adManagerProvider.get();
+    }
+
+    @Override
+    public PlanktonRemoteConfig planktonRemoteConfig() {
+      return planktonRemoteConfigProvider.get();
+    }
+
+    @Override
+    public PlayServicesManager playServicesManager() {
+      return playServicesManagerProvider.get();
+    }
+
+    @Override
+    public PlanktonManager planktonManager() {
+      return planktonManagerProvider.get();
+    }
+
+    @Override
+    public RateAppHelper rateAppHelper() {
+      return rateAppHelperProvider.get();
+    }
+
+    @Override
+    public ShareHelper shareHelper() {
+      return shareHelperProvider.get();
+    }
+
+    @Override
+    public AnalyticsManagerDispatcher analyticsManagerDispatcher() {
+      return analyticsManagerDispatcherProvider.get();
+    }
+
+    private AdMobAdapterInitializer createAdMobAdapterInitializer() {
+      return new AdMobAdapterInitializer(analyticsManagerDispatcherProvider.get());
+    }
+
+    private ReportManager reportManager() {
+      return new ReportManager(DoubleCheck.lazy(apiServiceFactoryProvider), DoubleCheck.lazy(analyticsManagerDispatcherProvider), DoubleCheck.lazy(sharedPreferencesHelperProvider));
+    }
+
+    private RemoteSettingsManager remoteSettingsManager() {
+      return new RemoteSettingsManager(planktonRemoteConfigProvider.get(), configManagerProvider.get());
+    }
+
+    private AdProviders adProviders() {
+      return new AdProviders(DoubleCheck.lazy(adMobProvider), DoubleCheck.lazy(tapsellPlusAdProvider), DoubleCheck.lazy(ironSourceProvider), DoubleCheck.lazy(appLovinProvider));
+    }
+
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final ApplicationComponentImpl singletonCImpl;
+
+      private final int id;
+
+      SwitchingProvider(ApplicationComponentImpl singletonCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.id = id;
+      }
+
+      @Override
+      @SuppressWarnings("unchecked")
+      public T get() {
+        switch (id) {
+          case 0: // io.zentetia.plankton.ads.AdManager
+          return (T) new AdManager(singletonCImpl.provideAdProvider.get());
+
+          case 1: // io.zentetia.plankton.ads.providers.AdProvider
+          return (T) AdProviderFactory.provideAdProvider(singletonCImpl.adProviders(), singletonCImpl.adConfigProvider.get());
+
+          case 2: // io.zentetia.plankton.ads.providers.admob.AdMobProvider
+          return (T) new AdMobProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), DoubleCheck.lazy(singletonCImpl.adMobBannerAdProvider), DoubleCheck.lazy(singletonCImpl.adMobInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.adMobRewardedAdProvider), DoubleCheck.lazy(singletonCImpl.adMobRewardedInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.adMobAppOpenAdProvider), DoubleCheck.lazy(singletonCImpl.maxAdapterInitializerProvider));
+
+          case 3: // io.zentetia.plankton.ads.providers.admob.banner.AdMobBannerAd
+          return (T) AdProvidersModule.Companion.provideAdMobBannerAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer());
+
+          case 4: // io.zentetia.plankton.internal.data.AdConfig
+          return (T) AdConfigModule.provideAdConfig(singletonCImpl.configManagerProvider.get());
+
+          case 5: // io.zentetia.plankton.internal.manager.ConfigManager
+          return (T) new ConfigManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.deviceHelperProvider.get(), singletonCImpl.sharedPreferencesHelperProvider.get(), singletonCImpl.configLoaderProvider.get());
+
+          case 6: // io.zentetia.plankton.internal.helper.DeviceHelper
+          return (T) new DeviceHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.sharedPreferencesHelperProvider.get());
+
+          case 7: // io.zentetia.plankton.internal.helper.SharedPreferencesHelper
+          return (T) new SharedPreferencesHelper(singletonCImpl.provideSharedPreferencesProvider.get());
+
+          case 8: // android.content.SharedPreferences
+          return (T) StorageModule.provideSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 9: // io.zentetia.plankton.internal.helper.ConfigLoader
+          return (T) new ConfigLoader(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 10: // io.zentetia.plankton.analytics.AnalyticsManagerDispatcher
+          return (T) new AnalyticsManagerDispatcher(DoubleCheck.lazy(singletonCImpl.analyticsProviderFirebaseProvider), singletonCImpl.analyticsConfigProvider.get(), DoubleCheck.lazy(singletonCImpl.analyticsProviderApplovinProvider), DoubleCheck.lazy(singletonCImpl.analyticsProviderAdjustProvider), DoubleCheck.lazy(singletonCImpl.analyticsProviderTenjinProvider));
+
+          case 11: // io.zentetia.plankton.analytics.providers.AnalyticsProviderFirebase
+          return (T) new AnalyticsProviderFirebase(singletonCImpl.analyticsConfigProvider.get());
+
+          case 12: // io.zentetia.plankton.analytics.AnalyticsConfig
+          return (T) new AnalyticsConfig(singletonCImpl.configManagerProvider.get());
+
+          case 13: // io.zentetia.plankton.analytics.providers.AnalyticsProviderApplovin
+          return (T) new AnalyticsProviderApplovin(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.configManagerProvider.get());
+
+          case 14: // io.zentetia.plankton.analytics.providers.AnalyticsProviderAdjust
+          return (T) new AnalyticsProviderAdjust(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 15: // io.zentetia.plankton.analytics.providers.AnalyticsProviderTenjin
+          return (T) new AnalyticsProviderTenjin(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 16: // io.zentetia.plankton.ads.providers.admob.interstitial.AdMobInterstitialAd
+          return (T) AdProvidersModule.Companion.provideAdMobInterstitialAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer(), singletonCImpl.analyticsManagerDispatcherProvider.get());
+
+          case 17: // io.zentetia.plankton.ads.providers.admob.rewarded.AdMobRewardedAd
+          return (T) AdProvidersModule.Companion.provideAdMobRewardedAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer(), singletonCImpl.analyticsManagerDispatcherProvider.get());
+
+          case 18: // io.zentetia.plankton.ads.providers.admob.rewarditial.AdMobRewardedInterstitialAd
+          return (T) AdProvidersModule.Companion.provideAdMobRewardedInterstitialAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer());
+
+          case 19: // io.zentetia.plankton.ads.providers.admob.appopen.AdMobAppOpenAd
+          return (T) AdProvidersModule.Companion.provideAdMobAppOpenAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer());
+
+          case 20: // io.zentetia.plankton.ads.providers.admob.adapters.max.MaxAdapterInitializer
+          return (T) new MaxAdapterInitializer(singletonCImpl.analyticsManagerDispatcherProvider.get());
+
+          case 21: // io.zentetia.plankton.ads.providers.tapsellplus.TapsellPlusAdProvider
+          return (T) new TapsellPlusAdProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.configManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.tapsellPlusBannerAdProvider), DoubleCheck.lazy(singletonCImpl.tapsellPlusInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.tapsellPlusRewardedAdProvider));
+
+          case 22: // io.zentetia.plankton.ads.providers.tapsellplus.banner.TapsellPlusBannerAd
+          return (T) AdProvidersModule.Companion.provideTapsellPlusBannerAd(singletonCImpl.adConfigProvider.get());
+
+          case 23: // io.zentetia.plankton.ads.providers.tapsellplus.interstitial.TapsellPlusInterstitialAd
+          return (T) AdProvidersModule.Companion.provideTapsellPlusInterstitialAd(singletonCImpl.adConfigProvider.get());
+
+          case 24: // io.zentetia.plankton.ads.providers.tapsellplus.rewarded.TapsellPlusRewardedAd
+          return (T) AdProvidersModule.Companion.provideTapsellPlusRewardedAd(singletonCImpl.adConfigProvider.get());
+
+          case 25: // io.zentetia.plankton.ads.providers.ironsource.IronSourceProvider
+          return (T) new IronSourceProvider(DoubleCheck.lazy(singletonCImpl.ironSourceBannerAdProvider), DoubleCheck.lazy(singletonCImpl.ironSourceInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.ironSourceRewardedAdProvider));
+
+          case 26: // io.zentetia.plankton.ads.providers.ironsource.banner.IronSourceBannerAd
+          return (T) new IronSourceBannerAd(singletonCImpl.adConfigProvider.get());
+
+          case 27: // io.zentetia.plankton.ads.providers.ironsource.interstitial.IronSourceInterstitialAd
+          return (T) new IronSourceInterstitialAd(singletonCImpl.adConfigProvider.get());
+
+          case 28: // io.zentetia.plankton.ads.providers.ironsource.rewarded.IronSourceRewardedAd
+          return (T) new IronSourceRewardedAd(singletonCImpl.adConfigProvider.get());
+
+          case 29: // io.zentetia.plankton.ads.providers.applovin.AppLovinAdProvider
+          return (T) new AppLovinAdProvider(DoubleCheck.lazy(singletonCImpl.appLovinBannerAdProvider), DoubleCheck.lazy(singletonCImpl.appLovinInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.appLovinRewardedAdProvider));
+
+          case 30: // io.zentetia.plankton.ads.providers.applovin.banner.AppLovinBannerAd
+          return (T) AdProvidersModule.Companion.provideAppLovinBannerAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.appLovinAdapterInitializerProvider.get());
+
+          case 31: // io.zentetia.plankton.ads.providers.applovin.AppLovinAdapterInitializer
+          return (T) new AppLovinAdapterInitializer(singletonCImpl.analyticsManagerDispatcherProvider.get());
+
+          case 32: // io.zentetia.plankton.ads.providers.applovin.interstitial.AppLovinInterstitialAd
+          return (T) AdProvidersModule.Companion.provideAppLovinInterstitialAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.appLovinAdapterInitializerProvider.get(), singletonCImpl.analyticsManagerDispatcherProvider.get());
+
+          case 33: // io.zentetia.plankton.ads.providers.applovin.rewarded.AppLovinRewardedAd
+          return (T) AdProvidersModule.Companion.provideAppLovinRewardedAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.appLovinAdapterInitializerProvider.get(), singletonCImpl.analyticsManagerDispatcherProvider.get());
+
+          case 34: // io.zentetia.plankton.remoteconfig.PlanktonRemoteConfig
+          return (T) new PlanktonRemoteConfig(singletonCImpl.configManagerProvider.get(), singletonCImpl.analyticsManagerDispatcherProvider.get(), singletonCImpl.sharedPreferencesHelperProvider.get());
+
+          case 35: // io.zentetia.plankton.playservices.PlayServicesManager
+          return (T) new PlayServicesManager();
+
+          case 36: // io.zentetia.plankton.rateapp.RateAppHelper
+          return (T) new RateAppHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 37: // io.zentetia.plankton.sharing.ShareHelper
+          return (T) new ShareHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
+          case 38: // io.zentetia.plankton.privacy.PrivacyManager
+          return (T) new PrivacyManager(singletonCImpl.apiServiceFactoryProvider.get(), singletonCImpl.configManagerProvider.get());
+
+          case 39: // io.zentetia.plankton.internal.manager.ApiServiceFactory
+          return (T) new ApiServiceFactory(singletonCImpl.configManagerProvider.get(), singletonCImpl.retrofitProvider.get(), singletonCImpl.sessionManagerProvider.get());
+
+          case 40: // retrofit2.Retrofit
+          return (T) RetrofitModule.provideRetrofit(singletonCImpl.okHttpClientProvider.get());
+
+          case 41: // okhttp3.OkHttpClient
+          return (T) HttpClientModule.provideOkHttpClient(singletonCImpl.headerInterceptorProvider.get(), new ResponseInterceptor());
+
+          case 42: // io.zentetia.plankton.internal.http.interceptor.HeaderInterceptor
+          return (T) new HeaderInterceptor(singletonCImpl.configManagerProvider.get(), singletonCImpl.sessionManagerProvider.get());
+
+          case 43: // io.zentetia.plankton.internal.manager.SessionManager
+          return (T) new SessionManager();
+
+          case 44: // io.zentetia.plankton.billing.BillingManager
+          return (T) new BillingManager(singletonCImpl.analyticsManagerDispatcherProvider.get());
+
+          case 45: // io.zentetia.plankton.internal.manager.PlanktonManager
+          return (T) new PlanktonManager(singletonCImpl.configManagerProvider.get(), singletonCImpl.analyticsManagerDispatcherProvider.get(), singletonCImpl.apiServiceFactoryProvider.get(), singletonCImpl.privacyManagerProvider.get(), singletonCImpl.adManagerProvider.get(), singletonCImpl.remoteSettingsManager(), singletonCImpl.reportManager(), singletonCImpl.billingManagerProvider.get());
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package io.zentetia.plankton.internal.aspect
+
+enum class DependencyType {
+  Ad,
+  Firebase,
+  PlayServices,
+  RateApp,
+  AppMetrica,
+}

@@ -1,0 +1,5 @@
+package io.zentetia.plankton.internal.callback
+
+internal interface VoidCallback {
+  fun onComplete()
+}

@@ -1,0 +1,3 @@
+package io.zentetia.plankton.internal.data
+
+enum class AdAction { WATCHED, CLICKED, CANCELED }

@@ -1,0 +1,3 @@
+package io.zentetia.plankton.internal.data
+
+enum class AdType { Banner, Interstitial, Rewarded, Rewarditial, AppOpen, Unknown }

@@ -1,0 +1,13 @@
+package io.zentetia.plankton.internal.data
+
+import com.google.gson.annotations.SerializedName
+
+internal data class AppInfo(
+  @SerializedName("packageName") val packageName: String,
+  @SerializedName("gameVersion") val gameVersion: String,
+  @SerializedName("gameVersionCode") val gameVersionCode: Int,
+  @SerializedName("sdkVersion") val sdkVersion: String,
+  @SerializedName("sdkVersionCode") val sdkVersionCode: Int,
+) {
+  val gameName = packageName.split(".")[2]
+}

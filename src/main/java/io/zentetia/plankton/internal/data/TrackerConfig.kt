@@ -1,0 +1,8 @@
+package io.zentetia.plankton.internal.data
+
+import com.google.gson.annotations.SerializedName
+
+internal data class TrackerConfig(
+    @SerializedName("key") val key: String,
+    @SerializedName("extras") val extras: Map<String, String>,
+)

@@ -1,0 +1,3 @@
+package io.zentetia.plankton.internal.exception
+
+internal class PlanktonArgumentException(message: String?) : RuntimeException(message)

@@ -1,0 +1,3 @@
+package io.zentetia.plankton.internal.exception
+
+internal class PlanktonIoException(message: String?) : RuntimeException(message)

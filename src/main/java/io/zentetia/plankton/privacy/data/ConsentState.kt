@@ -1,0 +1,7 @@
+package io.zentetia.plankton.privacy.data
+
+enum class ConsentState {
+  Required,
+  NotRequired,
+  Unknown
+}
