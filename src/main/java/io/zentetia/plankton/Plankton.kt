@@ -6,12 +6,12 @@ import dagger.hilt.components.SingletonComponent
 import io.zentetia.plankton.ads.PlanktonAd
 import io.zentetia.plankton.analytics.PlanktonAnalytics
 import io.zentetia.plankton.billing.BillingManager
+import io.zentetia.plankton.internal.PlanktonApplication
 import io.zentetia.plankton.playservices.PlayServicesManager
 import io.zentetia.plankton.privacy.GdprManager
 import io.zentetia.plankton.rateapp.RateAppManager
 import io.zentetia.plankton.remoteconfig.PlanktonRemoteConfig
 import io.zentetia.plankton.sharing.ShareHelper
-import util.DependencyChecker
 
 /**
  * Plankton is a feature-rich module for adding advertising and analytics capabilities
@@ -20,7 +20,7 @@ import util.DependencyChecker
 class Plankton {
 
     /** Hilt EntryPoint for accessing Plankton services. */
-    @io.zentetia.plankton.EntryPoint
+    @dagger.hilt.EntryPoint
     @InstallIn(SingletonComponent::class)
     internal interface EntryPoint {
         /** Retrieves the [PlanktonAd] instance. */
@@ -35,7 +35,7 @@ class Plankton {
     }
 
     private val entryPoint: EntryPoint = EntryPointAccessors.fromApplication(
-        DependencyChecker.applicationContext(),
+        PlanktonApplication.instance,
         EntryPoint::class.java
     )
 

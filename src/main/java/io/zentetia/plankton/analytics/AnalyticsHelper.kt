@@ -1,7 +1,7 @@
 package io.zentetia.plankton.analytics
 
 import android.os.Bundle
-import utils.DependencyChecker
+import dependency.DependencyChecker
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.zentetia.plankton.internal.data.TrackerConfig
 import io.zentetia.plankton.internal.helper.Logger
@@ -26,7 +26,7 @@ class AnalyticsHelper @Inject constructor(private val runtimeInfoManager: Runtim
     private fun checkDependencies(tracker: AnalyticsProvider): Boolean {
         tracker.dependencies.forEach {
             if (!DependencyChecker.isClassAvailable(it)) {
-                Logger.warning(TAG, "Tracker dependency not found. Provider: ${tracker.name}, class: $it")
+                Logger.warn(TAG, "Tracker dependency not found. Provider: ${tracker.name}, class: $it")
                 return false
             }
         }
@@ -36,7 +36,7 @@ class AnalyticsHelper @Inject constructor(private val runtimeInfoManager: Runtim
     private fun hasTrackerConfig(providerName: String): Boolean {
         val hasConfig = getTrackerConfig(providerName) != null
         if (!hasConfig) {
-            Logger.warning(TAG, "Tracker config not found. Provider: $providerName")
+            Logger.warn(TAG, "Tracker config not found. Provider: $providerName")
         }
         return hasConfig
     }

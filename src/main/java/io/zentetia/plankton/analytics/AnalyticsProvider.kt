@@ -12,10 +12,10 @@ interface AnalyticsProvider {
     val name: String
     val dependencies: List<String>
     val isAvailable: Boolean
-    fun initialize(config: TrackerConfig?, doneCallback: VoidCallback?)
-    fun logEvent2(eventName: String?, params: Map<String, Serializable?>?)
+    fun initialize(config: TrackerConfig?, doneCallback: VoidCallback)
+    fun logEvent(eventName: String, params: Map<String, Serializable?>)
     @Throws(IllegalAccessException::class, InstantiationException::class, NoSuchMethodException::class)
-    fun setUserProperty2(key: String, value: String) {}
+    fun setUserProperty(key: String, value: String) {}
     fun onPurchase(purchaseInfo: PurchaseInfo) {}
     fun adsStarted(adType: String, placement: String, isStarted: Boolean) {}
     fun adsWatch(adType: String, placement: String, result: AdAction) {}

@@ -1,7 +1,7 @@
 package io.zentetia.plankton.analytics
 
 import dagger.Lazy
-import utils.DependencyChecker
+import dependency.DependencyChecker
 import io.zentetia.plankton.analytics.data.SessionParams
 import io.zentetia.plankton.analytics.providers.AppMetricaTracker
 import io.zentetia.plankton.analytics.providers.AppsFlyerTracker
@@ -46,7 +46,7 @@ class PlanktonAnalytics @Inject constructor(
 
     fun addTracker(analyticsProvider: AnalyticsProvider) {
         if (!analyticsHelper.isProviderReady(analyticsProvider)) {
-            Logger.warning(TAG, "Failed to add tracker. Provider: ${analyticsProvider.name}")
+            Logger.warn(TAG, "Failed to add tracker. Provider: ${analyticsProvider.name}")
             return
         }
         // isProviderReady has already checked that a config exists
@@ -112,7 +112,7 @@ class PlanktonAnalytics @Inject constructor(
             var eventParams = buildParams(params, appendDefaults)
             // normalize before sending
             eventParams = normalizeNumbers(eventParams)
-            trackers[tracker]?.logEvent2(eventName, eventParams)
+            trackers[tracker]?.logEvent(eventName, eventParams)
         }
     }
 
@@ -140,6 +140,6 @@ class PlanktonAnalytics @Inject constructor(
     @Throws(IllegalAccessException::class, InstantiationException::class, NoSuchMethodException::class)
     public fun setUserProperty(key: String, value: String) {
         for (tracker in trackers.values)
-            tracker.setUserProperty2(key, value)
+            tracker.setUserProperty(key, value)
     }
 }

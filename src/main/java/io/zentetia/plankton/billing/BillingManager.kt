@@ -16,6 +16,7 @@ import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
 import io.zentetia.plankton.analytics.PlanktonAnalytics
+import io.zentetia.plankton.internal.PlanktonApplication
 import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.unity.UnityMessenger
 import javax.inject.Inject
@@ -34,11 +35,10 @@ class BillingManager @Inject constructor(
 ) : PurchasesUpdatedListener {
     private var ongoingPurchase: PurchaseInfo? = null
     private var autoAcknowledge = false
-    private val billingClient = BillingClient.newBuilder(Utils.getApplicationContext())
+    val billingClient = BillingClient.newBuilder(PlanktonApplication.instance)
         .setListener(this)
         .enablePendingPurchases()
         .build()
-
 
     /** Gets details of the product specified in queryParams. */
     suspend fun queryProductDetails(queryParams: QueryProductDetailsParams): ProductDetailsResult {
@@ -115,7 +115,7 @@ class BillingManager @Inject constructor(
         val billingFlowParams = BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(productDetailsParamsList)
             .build()
-        val result = billingClient.launchBillingFlow(Utils.getActivity(), billingFlowParams)
+        val result = billingClient.launchBillingFlow(Utils.currentActivity(), billingFlowParams)
         Logger.log(TAG, "Billing flow result: $result")
     }
 
@@ -161,7 +161,7 @@ class BillingManager @Inject constructor(
 
     fun initialize(tryCount: Int = 0) {
         Logger.log(TAG, "Initializing Billing client connection")
-        billingClient.startConnection(StartConnectionListener(tryCount, this))
+        billingClient.startConnection(BillingRetryListener(tryCount, this))
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {

@@ -10,6 +10,7 @@ import dagger.hilt.android.HiltAndroidApp
 import io.zentetia.plankton.internal.callback.ActivityCallback
 import io.zentetia.plankton.internal.helper.Logger
 import java.lang.ref.WeakReference
+import utils.Utils
 
 @HiltAndroidApp
 class PlanktonApplication : PlanktonBaseApplication() {
@@ -47,7 +48,7 @@ class PlanktonApplication : PlanktonBaseApplication() {
 
         installMultiDex()
 
-        if (DependencyChecker.Utils.getBoolean("io.zentetia.DEBUG_MODE", false)) {
+        if (Utils.getBoolean("io.zentetia.DEBUG_MODE", false)) {
             Logger.enableDebugMode()
         }
     }

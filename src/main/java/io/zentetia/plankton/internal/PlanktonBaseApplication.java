@@ -16,7 +16,7 @@ public abstract class PlanktonBaseApplication extends Application
             new ApplicationComponentManager(
                     new ComponentSupplier() {
                         @Override public Object get() {
-                            return new DaggerPlanktonComponents_ApplicationComponent.Builder()
+                            return PlanktonComponent.builder()
                                     .applicationContextModule(new ApplicationContextModule(PlanktonBaseApplication.this))
                                     .build();
                         }

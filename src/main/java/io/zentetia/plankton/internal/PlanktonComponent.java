@@ -29,19 +29,19 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import io.zentetia.plankton.ads.AdManager;
-import io.zentetia.plankton.ads.providers.AdProvider;
-import io.zentetia.plankton.ads.providers.AdProviders;
-import io.zentetia.plankton.ads.providers.admob.AdMobAdapterInitializer;
+import io.zentetia.plankton.ads.PlanktonAd;
+import io.zentetia.plankton.ads.providers.MediationManager;
+import io.zentetia.plankton.ads.providers.ProviderFactory;
+import io.zentetia.plankton.ads.providers.admob.AdMobRevenueListener;
 import io.zentetia.plankton.ads.providers.admob.AdMobProvider;
 import io.zentetia.plankton.ads.providers.admob.adapters.max.MaxAdapterInitializer;
 import io.zentetia.plankton.ads.providers.admob.appopen.AdMobAppOpenAd;
 import io.zentetia.plankton.ads.providers.admob.banner.AdMobBannerAd;
-import io.zentetia.plankton.ads.providers.admob.interstitial.AdMobInterstitialAd;
-import io.zentetia.plankton.ads.providers.admob.rewarded.AdMobRewardedAd;
-import io.zentetia.plankton.ads.providers.admob.rewarditial.AdMobRewardedInterstitialAd;
-import io.zentetia.plankton.ads.providers.applovin.AppLovinAdProvider;
-import io.zentetia.plankton.ads.providers.applovin.AppLovinAdapterInitializer;
+import io.zentetia.plankton.ads.providers.admob.interstitial.AdMobInterstitial;
+import io.zentetia.plankton.ads.providers.admob.rewarded.AdMobRewarded;
+import io.zentetia.plankton.ads.providers.admob.rewarditial.AdMobRewardedInterstitial;
+import io.zentetia.plankton.ads.providers.applovin.AppLovinMediationProvider;
+import io.zentetia.plankton.ads.providers.applovin.AppLovinRevenueListener;
 import io.zentetia.plankton.ads.providers.applovin.banner.AppLovinBannerAd;
 import io.zentetia.plankton.ads.providers.applovin.interstitial.AppLovinInterstitialAd;
 import io.zentetia.plankton.ads.providers.applovin.rewarded.AppLovinRewardedAd;
@@ -49,53 +49,46 @@ import io.zentetia.plankton.ads.providers.ironsource.IronSourceProvider;
 import io.zentetia.plankton.ads.providers.ironsource.banner.IronSourceBannerAd;
 import io.zentetia.plankton.ads.providers.ironsource.interstitial.IronSourceInterstitialAd;
 import io.zentetia.plankton.ads.providers.ironsource.rewarded.IronSourceRewardedAd;
-import io.zentetia.plankton.ads.providers.tapsellplus.TapsellPlusAdProvider;
-import io.zentetia.plankton.ads.providers.tapsellplus.banner.TapsellPlusBannerAd;
-import io.zentetia.plankton.ads.providers.tapsellplus.interstitial.TapsellPlusInterstitialAd;
-import io.zentetia.plankton.ads.providers.tapsellplus.rewarded.TapsellPlusRewardedAd;
-import io.zentetia.plankton.analytics.AnalyticsConfig;
-import io.zentetia.plankton.analytics.AnalyticsManagerDispatcher;
-import io.zentetia.plankton.analytics.providers.AnalyticsProviderAdjust;
-import io.zentetia.plankton.analytics.providers.AnalyticsProviderApplovin;
-import io.zentetia.plankton.analytics.providers.AnalyticsProviderFirebase;
-import io.zentetia.plankton.analytics.providers.AnalyticsProviderTenjin;
+import io.zentetia.plankton.ads.providers.tapsellplus.TapsellPlusProvider;
+import io.zentetia.plankton.ads.providers.tapsellplus.banner.TapsellPlusBanner;
+import io.zentetia.plankton.ads.providers.tapsellplus.interstitial.TapsellPlusInterstitial;
+import io.zentetia.plankton.ads.providers.tapsellplus.rewarded.TapsellPlusRewarded;
+import io.zentetia.plankton.analytics.AnalyticsHelper;
+import io.zentetia.plankton.analytics.PlanktonAnalytics;
+import io.zentetia.plankton.analytics.providers.AppsFlyerTracker;
+import io.zentetia.plankton.analytics.providers.AppMetricaTracker;
+import io.zentetia.plankton.analytics.providers.FirebaseAnalyticsProvider;
+import io.zentetia.plankton.analytics.providers.TenjinTracker;
 import io.zentetia.plankton.billing.BillingManager;
-import io.zentetia.plankton.internal.HiltComponents.ActivityRetainedSubcomponent;
-import io.zentetia.plankton.internal.HiltComponents.ActivitySubcomponent;
-import io.zentetia.plankton.internal.HiltComponents.ApplicationComponent;
-import io.zentetia.plankton.internal.HiltComponents.FragmentSubcomponent;
-import io.zentetia.plankton.internal.HiltComponents.ServiceSubcomponent;
-import io.zentetia.plankton.internal.HiltComponents.ViewModelSubcomponent;
-import io.zentetia.plankton.internal.HiltComponents.ViewSubcomponent;
-import io.zentetia.plankton.internal.HiltComponents.ViewWithFragmentSubcomponent;
+import io.zentetia.plankton.internal.PlanktonComponents.ActivityRetainedSubcomponent;
+import io.zentetia.plankton.internal.PlanktonComponents.ActivitySubcomponent;
+import io.zentetia.plankton.internal.PlanktonComponents.ApplicationComponent;
+import io.zentetia.plankton.internal.PlanktonComponents.FragmentSubcomponent;
+import io.zentetia.plankton.internal.PlanktonComponents.ServiceSubcomponent;
+import io.zentetia.plankton.internal.PlanktonComponents.ViewModelSubcomponent;
+import io.zentetia.plankton.internal.PlanktonComponents.ViewSubcomponent;
+import io.zentetia.plankton.internal.PlanktonComponents.ViewWithFragmentSubcomponent;
 import io.zentetia.plankton.internal.data.AdConfig;
 import io.zentetia.plankton.internal.helper.ConfigLoader;
-import io.zentetia.plankton.internal.helper.DeviceHelper;
-import io.zentetia.plankton.internal.helper.SharedPreferencesHelper;
+import io.zentetia.plankton.internal.helper.DeviceInfoHelper;
+import io.zentetia.plankton.internal.helper.SharedPrefHelper;
 import io.zentetia.plankton.internal.http.interceptor.HeaderInterceptor;
-import io.zentetia.plankton.internal.http.interceptor.ResponseInterceptor;
-import io.zentetia.plankton.internal.manager.ApiServiceFactory;
-import io.zentetia.plankton.internal.manager.ConfigManager;
-import io.zentetia.plankton.internal.manager.PlanktonManager;
-import io.zentetia.plankton.internal.manager.RemoteSettingsManager;
-import io.zentetia.plankton.internal.manager.ReportManager;
-import io.zentetia.plankton.internal.manager.SessionManager;
-import io.zentetia.plankton.internal.module.AdConfigModule;
+import io.zentetia.plankton.internal.http.interceptor.LoggingInterceptor;
+import io.zentetia.plankton.internal.manager.NetworkManager;
+import io.zentetia.plankton.internal.manager.RuntimeInfoManager;
+import io.zentetia.plankton.internal.manager.PlanktonCoreManager;
+import io.zentetia.plankton.internal.manager.LocalLogManager;
+import io.zentetia.plankton.internal.manager.InstallTrackerManager;
+import io.zentetia.plankton.internal.manager.TimeManager;
 import io.zentetia.plankton.internal.module.AdProviderFactory;
 import io.zentetia.plankton.internal.module.AdProvidersModule;
-import io.zentetia.plankton.internal.module.BanthaModule;
-import io.zentetia.plankton.internal.module.BillingModule;
-import io.zentetia.plankton.internal.module.HttpClientModule;
-import io.zentetia.plankton.internal.module.NetworkModule;
 import io.zentetia.plankton.internal.module.PreferencesModule;
-import io.zentetia.plankton.internal.module.PrivacyModule;
-import io.zentetia.plankton.internal.module.RetrofitModule;
-import io.zentetia.plankton.internal.module.StorageModule;
+import io.zentetia.plankton.internal.module.ApiModule;
 import io.zentetia.plankton.playservices.PlayServicesManager;
 import io.zentetia.plankton.playservices.SavingService;
 import io.zentetia.plankton.playservices.TransparentActivity;
-import io.zentetia.plankton.privacy.PrivacyManager;
-import io.zentetia.plankton.rateapp.RateAppHelper;
+import io.zentetia.plankton.privacy.GdprManager;
+import io.zentetia.plankton.rateapp.RateAppManager;
 import io.zentetia.plankton.remoteconfig.PlanktonRemoteConfig;
 import io.zentetia.plankton.sharing.ShareHelper;
 
@@ -155,45 +148,9 @@ public final class PlanktonComponent {
       return this;
     }
 
-    /**
-     * @deprecated This module is declared, but an instance is not used in the component. This method is
-     *     no-op.
-     */
-    @Deprecated
-    public Builder banthaModule(BanthaModule banthaModule) {
-      Preconditions.checkNotNull(banthaModule);
-      return this;
-    }
 
-    /**
-     * @deprecated This module is declared, but an instance is not used in the component. This method is
-     *     no-op.
-     */
-    @Deprecated
-    public Builder networkModule(NetworkModule networkModule) {
-      Preconditions.checkNotNull(networkModule);
-      return this;
-    }
 
-    /**
-     * @deprecated This module is declared, but an instance is not used in the component. This method is
-     *     no-op.
-     */
-    @Deprecated
-    public Builder billingModule(BillingModule billingModule) {
-      Preconditions.checkNotNull(billingModule);
-      return this;
-    }
 
-    /**
-     * @deprecated This module is declared, but an instance is not used in the component. This method is
-     *     no-op.
-     */
-    @Deprecated
-    public Builder privacyModule(PrivacyModule privacyModule) {
-      Preconditions.checkNotNull(privacyModule);
-      return this;
-    }
 
     /**
      * @deprecated This module is declared, but an instance is not used in the component. This method is
@@ -211,7 +168,7 @@ public final class PlanktonComponent {
     }
   }
 
-  private static final class ActivityRetainedCBuilder implements ActivityRetainedSubcomponent.Builder {
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedSubcomponent.ActivityRetainedSubcomponentBuilder {
     private final ApplicationComponentImpl singletonCImpl;
 
     private ActivityRetainedCBuilder(ApplicationComponentImpl singletonCImpl) {
@@ -224,7 +181,7 @@ public final class PlanktonComponent {
     }
   }
 
-  private static final class ActivityCBuilder implements ActivitySubcomponent.Builder {
+  private static final class ActivityCBuilder implements ActivitySubcomponent.ActivitySubcomponentBuilder {
     private final ApplicationComponentImpl singletonCImpl;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -250,7 +207,7 @@ public final class PlanktonComponent {
     }
   }
 
-  private static final class FragmentCBuilder implements FragmentSubcomponent.Builder {
+  private static final class FragmentCBuilder implements FragmentSubcomponent.FragmentSubcomponentBuilder {
     private final ApplicationComponentImpl singletonCImpl;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -279,7 +236,7 @@ public final class PlanktonComponent {
     }
   }
 
-  private static final class ViewWithFragmentCBuilder implements ViewWithFragmentSubcomponent.Builder {
+  private static final class ViewWithFragmentCBuilder implements ViewWithFragmentSubcomponent.ViewWithFragmentSubcomponentBuilder {
     private final ApplicationComponentImpl singletonCImpl;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -312,7 +269,7 @@ public final class PlanktonComponent {
     }
   }
 
-  private static final class ViewCBuilder implements ViewSubcomponent.Builder {
+  private static final class ViewCBuilder implements ViewSubcomponent.ViewSubcomponentBuilder {
     private final ApplicationComponentImpl singletonCImpl;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -341,7 +298,7 @@ public final class PlanktonComponent {
     }
   }
 
-  private static final class ViewModelCBuilder implements ViewModelSubcomponent.Builder {
+  private static final class ViewModelCBuilder implements ViewModelSubcomponent.ViewModelSubcomponentBuilder {
     private final ApplicationComponentImpl singletonCImpl;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -367,7 +324,7 @@ public final class PlanktonComponent {
     }
   }
 
-  private static final class ServiceCBuilder implements ServiceSubcomponent.Builder {
+  private static final class ServiceCBuilder implements ServiceSubcomponent.ServiceSubcomponentBuilder {
     private final ApplicationComponentImpl singletonCImpl;
 
     private Service service;
@@ -616,35 +573,35 @@ public final class PlanktonComponent {
 
     private Provider<SharedPreferences> provideSharedPreferencesProvider;
 
-    private Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider;
+    private Provider<SharedPrefHelper> sharedPreferencesHelperProvider;
 
-    private Provider<DeviceHelper> deviceHelperProvider;
+    private Provider<DeviceInfoHelper> deviceHelperProvider;
 
     private Provider<ConfigLoader> configLoaderProvider;
 
-    private Provider<ConfigManager> configManagerProvider;
+    private Provider<RuntimeInfoManager> configManagerProvider;
 
     private Provider<AdConfig> adConfigProvider;
 
-    private Provider<AnalyticsConfig> analyticsConfigProvider;
+    private Provider<AnalyticsHelper> analyticsConfigProvider;
 
-    private Provider<AnalyticsProviderFirebase> analyticsProviderFirebaseProvider;
+    private Provider<FirebaseAnalyticsProvider> analyticsProviderFirebaseProvider;
 
-    private Provider<AnalyticsProviderApplovin> analyticsProviderApplovinProvider;
+    private Provider<AppMetricaTracker> analyticsProviderApplovinProvider;
 
-    private Provider<AnalyticsProviderAdjust> analyticsProviderAdjustProvider;
+    private Provider<AppsFlyerTracker> analyticsProviderAdjustProvider;
 
-    private Provider<AnalyticsProviderTenjin> analyticsProviderTenjinProvider;
+    private Provider<TenjinTracker> analyticsProviderTenjinProvider;
 
-    private Provider<AnalyticsManagerDispatcher> analyticsManagerDispatcherProvider;
+    private Provider<PlanktonAnalytics> analyticsManagerDispatcherProvider;
 
     private Provider<AdMobBannerAd> adMobBannerAdProvider;
 
-    private Provider<AdMobInterstitialAd> adMobInterstitialAdProvider;
+    private Provider<AdMobInterstitial> adMobInterstitialAdProvider;
 
-    private Provider<AdMobRewardedAd> adMobRewardedAdProvider;
+    private Provider<AdMobRewarded> adMobRewardedAdProvider;
 
-    private Provider<AdMobRewardedInterstitialAd> adMobRewardedInterstitialAdProvider;
+    private Provider<AdMobRewardedInterstitial> adMobRewardedInterstitialAdProvider;
 
     private Provider<AdMobAppOpenAd> adMobAppOpenAdProvider;
 
@@ -652,13 +609,13 @@ public final class PlanktonComponent {
 
     private Provider<AdMobProvider> adMobProvider;
 
-    private Provider<TapsellPlusBannerAd> tapsellPlusBannerAdProvider;
+    private Provider<TapsellPlusBanner> tapsellPlusBannerAdProvider;
 
-    private Provider<TapsellPlusInterstitialAd> tapsellPlusInterstitialAdProvider;
+    private Provider<TapsellPlusInterstitial> tapsellPlusInterstitialAdProvider;
 
-    private Provider<TapsellPlusRewardedAd> tapsellPlusRewardedAdProvider;
+    private Provider<TapsellPlusRewarded> tapsellPlusRewardedAdProvider;
 
-    private Provider<TapsellPlusAdProvider> tapsellPlusAdProvider;
+    private Provider<TapsellPlusProvider> tapsellPlusAdProvider;
 
     private Provider<IronSourceBannerAd> ironSourceBannerAdProvider;
 
@@ -668,7 +625,7 @@ public final class PlanktonComponent {
 
     private Provider<IronSourceProvider> ironSourceProvider;
 
-    private Provider<AppLovinAdapterInitializer> appLovinAdapterInitializerProvider;
+    private Provider<AppLovinRevenueListener> appLovinAdapterInitializerProvider;
 
     private Provider<AppLovinBannerAd> appLovinBannerAdProvider;
 
@@ -676,21 +633,21 @@ public final class PlanktonComponent {
 
     private Provider<AppLovinRewardedAd> appLovinRewardedAdProvider;
 
-    private Provider<AppLovinAdProvider> appLovinProvider;
+    private Provider<AppLovinMediationProvider> appLovinProvider;
 
-    private Provider<AdProvider> provideAdProvider;
+    private Provider<MediationManager> provideAdProvider;
 
-    private Provider<AdManager> adManagerProvider;
+    private Provider<PlanktonAd> adManagerProvider;
 
     private Provider<PlanktonRemoteConfig> planktonRemoteConfigProvider;
 
     private Provider<PlayServicesManager> playServicesManagerProvider;
 
-    private Provider<RateAppHelper> rateAppHelperProvider;
+    private Provider<RateAppManager> rateAppHelperProvider;
 
     private Provider<ShareHelper> shareHelperProvider;
 
-    private Provider<SessionManager> sessionManagerProvider;
+    private Provider<TimeManager> sessionManagerProvider;
 
     private Provider<HeaderInterceptor> headerInterceptorProvider;
 
@@ -698,13 +655,13 @@ public final class PlanktonComponent {
 
     private Provider<Retrofit> retrofitProvider;
 
-    private Provider<ApiServiceFactory> apiServiceFactoryProvider;
+    private Provider<NetworkManager> apiServiceFactoryProvider;
 
-    private Provider<PrivacyManager> privacyManagerProvider;
+    private Provider<GdprManager> privacyManagerProvider;
 
     private Provider<BillingManager> billingManagerProvider;
 
-    private Provider<PlanktonManager> planktonManagerProvider;
+    private Provider<PlanktonCoreManager> planktonManagerProvider;
 
     private ApplicationComponentImpl(ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
@@ -715,51 +672,51 @@ public final class PlanktonComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final ApplicationContextModule applicationContextModuleParam) {
       this.provideSharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(singletonCImpl, 8));
-      this.sharedPreferencesHelperProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferencesHelper>(singletonCImpl, 7));
-      this.deviceHelperProvider = DoubleCheck.provider(new SwitchingProvider<DeviceHelper>(singletonCImpl, 6));
+      this.sharedPreferencesHelperProvider = DoubleCheck.provider(new SwitchingProvider<SharedPrefHelper>(singletonCImpl, 7));
+      this.deviceHelperProvider = DoubleCheck.provider(new SwitchingProvider<DeviceInfoHelper>(singletonCImpl, 6));
       this.configLoaderProvider = DoubleCheck.provider(new SwitchingProvider<ConfigLoader>(singletonCImpl, 9));
-      this.configManagerProvider = DoubleCheck.provider(new SwitchingProvider<ConfigManager>(singletonCImpl, 5));
+      this.configManagerProvider = DoubleCheck.provider(new SwitchingProvider<RuntimeInfoManager>(singletonCImpl, 5));
       this.adConfigProvider = DoubleCheck.provider(new SwitchingProvider<AdConfig>(singletonCImpl, 4));
-      this.analyticsConfigProvider = DoubleCheck.provider(new SwitchingProvider<AnalyticsConfig>(singletonCImpl, 12));
-      this.analyticsProviderFirebaseProvider = new SwitchingProvider<AnalyticsProviderFirebase>(singletonCImpl, 11);
-      this.analyticsProviderApplovinProvider = DoubleCheck.provider(new SwitchingProvider<AnalyticsProviderApplovin>(singletonCImpl, 13));
-      this.analyticsProviderAdjustProvider = new SwitchingProvider<AnalyticsProviderAdjust>(singletonCImpl, 14);
-      this.analyticsProviderTenjinProvider = new SwitchingProvider<AnalyticsProviderTenjin>(singletonCImpl, 15);
-      this.analyticsManagerDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<AnalyticsManagerDispatcher>(singletonCImpl, 10));
+      this.analyticsConfigProvider = DoubleCheck.provider(new SwitchingProvider<AnalyticsHelper>(singletonCImpl, 12));
+      this.analyticsProviderFirebaseProvider = new SwitchingProvider<FirebaseAnalyticsProvider>(singletonCImpl, 11);
+      this.analyticsProviderApplovinProvider = DoubleCheck.provider(new SwitchingProvider<AppMetricaTracker>(singletonCImpl, 13));
+      this.analyticsProviderAdjustProvider = new SwitchingProvider<AppsFlyerTracker>(singletonCImpl, 14);
+      this.analyticsProviderTenjinProvider = new SwitchingProvider<TenjinTracker>(singletonCImpl, 15);
+      this.analyticsManagerDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonAnalytics>(singletonCImpl, 10));
       this.adMobBannerAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobBannerAd>(singletonCImpl, 3));
-      this.adMobInterstitialAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobInterstitialAd>(singletonCImpl, 16));
-      this.adMobRewardedAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobRewardedAd>(singletonCImpl, 17));
-      this.adMobRewardedInterstitialAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobRewardedInterstitialAd>(singletonCImpl, 18));
+      this.adMobInterstitialAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobInterstitial>(singletonCImpl, 16));
+      this.adMobRewardedAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobRewarded>(singletonCImpl, 17));
+      this.adMobRewardedInterstitialAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobRewardedInterstitial>(singletonCImpl, 18));
       this.adMobAppOpenAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobAppOpenAd>(singletonCImpl, 19));
       this.maxAdapterInitializerProvider = DoubleCheck.provider(new SwitchingProvider<MaxAdapterInitializer>(singletonCImpl, 20));
       this.adMobProvider = DoubleCheck.provider(new SwitchingProvider<AdMobProvider>(singletonCImpl, 2));
-      this.tapsellPlusBannerAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusBannerAd>(singletonCImpl, 22));
-      this.tapsellPlusInterstitialAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusInterstitialAd>(singletonCImpl, 23));
-      this.tapsellPlusRewardedAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusRewardedAd>(singletonCImpl, 24));
-      this.tapsellPlusAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusAdProvider>(singletonCImpl, 21));
+      this.tapsellPlusBannerAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusBanner>(singletonCImpl, 22));
+      this.tapsellPlusInterstitialAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusInterstitial>(singletonCImpl, 23));
+      this.tapsellPlusRewardedAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusRewarded>(singletonCImpl, 24));
+      this.tapsellPlusAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusProvider>(singletonCImpl, 21));
       this.ironSourceBannerAdProvider = new SwitchingProvider<IronSourceBannerAd>(singletonCImpl, 26);
       this.ironSourceInterstitialAdProvider = new SwitchingProvider<IronSourceInterstitialAd>(singletonCImpl, 27);
       this.ironSourceRewardedAdProvider = new SwitchingProvider<IronSourceRewardedAd>(singletonCImpl, 28);
       this.ironSourceProvider = DoubleCheck.provider(new SwitchingProvider<IronSourceProvider>(singletonCImpl, 25));
-      this.appLovinAdapterInitializerProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinAdapterInitializer>(singletonCImpl, 31));
+      this.appLovinAdapterInitializerProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinRevenueListener>(singletonCImpl, 31));
       this.appLovinBannerAdProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinBannerAd>(singletonCImpl, 30));
       this.appLovinInterstitialAdProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinInterstitialAd>(singletonCImpl, 32));
       this.appLovinRewardedAdProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinRewardedAd>(singletonCImpl, 33));
-      this.appLovinProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinAdProvider>(singletonCImpl, 29));
-      this.provideAdProvider = DoubleCheck.provider(new SwitchingProvider<AdProvider>(singletonCImpl, 1));
-      this.adManagerProvider = DoubleCheck.provider(new SwitchingProvider<AdManager>(singletonCImpl, 0));
+      this.appLovinProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinMediationProvider>(singletonCImpl, 29));
+      this.provideAdProvider = DoubleCheck.provider(new SwitchingProvider<MediationManager>(singletonCImpl, 1));
+      this.adManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonAd>(singletonCImpl, 0));
       this.planktonRemoteConfigProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonRemoteConfig>(singletonCImpl, 34));
       this.playServicesManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlayServicesManager>(singletonCImpl, 35));
-      this.rateAppHelperProvider = DoubleCheck.provider(new SwitchingProvider<RateAppHelper>(singletonCImpl, 36));
+      this.rateAppHelperProvider = DoubleCheck.provider(new SwitchingProvider<RateAppManager>(singletonCImpl, 36));
       this.shareHelperProvider = DoubleCheck.provider(new SwitchingProvider<ShareHelper>(singletonCImpl, 37));
-      this.sessionManagerProvider = DoubleCheck.provider(new SwitchingProvider<SessionManager>(singletonCImpl, 43));
+      this.sessionManagerProvider = DoubleCheck.provider(new SwitchingProvider<TimeManager>(singletonCImpl, 43));
       this.headerInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<HeaderInterceptor>(singletonCImpl, 42));
       this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 41));
       this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 40));
-      this.apiServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<ApiServiceFactory>(singletonCImpl, 39));
-      this.privacyManagerProvider = DoubleCheck.provider(new SwitchingProvider<PrivacyManager>(singletonCImpl, 38));
+      this.apiServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<NetworkManager>(singletonCImpl, 39));
+      this.privacyManagerProvider = DoubleCheck.provider(new SwitchingProvider<GdprManager>(singletonCImpl, 38));
       this.billingManagerProvider = DoubleCheck.provider(new SwitchingProvider<BillingManager>(singletonCImpl, 44));
-      this.planktonManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonManager>(singletonCImpl, 45));
+      this.planktonManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonCoreManager>(singletonCImpl, 45));
     }
 
     @Override
@@ -782,64 +739,64 @@ public final class PlanktonComponent {
     }
 
     @Override
-    public PrivacyManager privacyManager() {
+    public GdprManager privacy() {
       return privacyManagerProvider.get();
     }
 
     @Override
-    public BillingManager billingManager() {
+    public BillingManager billing() {
       return billingManagerProvider.get();
     }
 
     @Override
-    public AdManager adManager() {
+    public PlanktonAd ad() {
       return adManagerProvider.get();
     }
 
     @Override
-    public PlanktonRemoteConfig planktonRemoteConfig() {
+    public PlanktonRemoteConfig remoteConfig() {
       return planktonRemoteConfigProvider.get();
     }
 
     @Override
-    public PlayServicesManager playServicesManager() {
+    public PlayServicesManager playServices() {
       return playServicesManagerProvider.get();
     }
 
     @Override
-    public PlanktonManager planktonManager() {
+    public PlanktonCoreManager planktonCoreManager() {
       return planktonManagerProvider.get();
     }
 
     @Override
-    public RateAppHelper rateAppHelper() {
+    public RateAppManager rateApp() {
       return rateAppHelperProvider.get();
     }
 
     @Override
-    public ShareHelper shareHelper() {
+    public ShareHelper sharing() {
       return shareHelperProvider.get();
     }
 
     @Override
-    public AnalyticsManagerDispatcher analyticsManagerDispatcher() {
+    public PlanktonAnalytics analytics() {
       return analyticsManagerDispatcherProvider.get();
     }
 
-    private AdMobAdapterInitializer createAdMobAdapterInitializer() {
-      return new AdMobAdapterInitializer(analyticsManagerDispatcherProvider.get());
+    private AdMobRevenueListener createAdMobAdapterInitializer() {
+      return new AdMobRevenueListener(analyticsManagerDispatcherProvider.get());
     }
 
-    private ReportManager reportManager() {
-      return new ReportManager(DoubleCheck.lazy(apiServiceFactoryProvider), DoubleCheck.lazy(analyticsManagerDispatcherProvider), DoubleCheck.lazy(sharedPreferencesHelperProvider));
+    private InstallTrackerManager reportManager() {
+      return new InstallTrackerManager(DoubleCheck.lazy(apiServiceFactoryProvider), DoubleCheck.lazy(analyticsManagerDispatcherProvider), DoubleCheck.lazy(sharedPreferencesHelperProvider));
     }
 
-    private RemoteSettingsManager remoteSettingsManager() {
-      return new RemoteSettingsManager(planktonRemoteConfigProvider.get(), configManagerProvider.get());
+    private LocalLogManager remoteSettingsManager() {
+      return new LocalLogManager(planktonRemoteConfigProvider.get(), configManagerProvider.get());
     }
 
-    private AdProviders adProviders() {
-      return new AdProviders(DoubleCheck.lazy(adMobProvider), DoubleCheck.lazy(tapsellPlusAdProvider), DoubleCheck.lazy(ironSourceProvider), DoubleCheck.lazy(appLovinProvider));
+    private ProviderFactory adProviders() {
+      return new ProviderFactory(DoubleCheck.lazy(adMobProvider), DoubleCheck.lazy(tapsellPlusAdProvider), DoubleCheck.lazy(ironSourceProvider), DoubleCheck.lazy(appLovinProvider));
     }
 
     private static final class SwitchingProvider<T> implements Provider<T> {
@@ -857,7 +814,7 @@ public final class PlanktonComponent {
       public T get() {
         switch (id) {
           case 0: // io.zentetia.plankton.ads.AdManager
-          return (T) new AdManager(singletonCImpl.provideAdProvider.get());
+          return (T) new PlanktonAd(singletonCImpl.provideAdProvider.get());
 
           case 1: // io.zentetia.plankton.ads.providers.AdProvider
           return (T) AdProviderFactory.provideAdProvider(singletonCImpl.adProviders(), singletonCImpl.adConfigProvider.get());
@@ -866,70 +823,70 @@ public final class PlanktonComponent {
           return (T) new AdMobProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), DoubleCheck.lazy(singletonCImpl.adMobBannerAdProvider), DoubleCheck.lazy(singletonCImpl.adMobInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.adMobRewardedAdProvider), DoubleCheck.lazy(singletonCImpl.adMobRewardedInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.adMobAppOpenAdProvider), DoubleCheck.lazy(singletonCImpl.maxAdapterInitializerProvider));
 
           case 3: // io.zentetia.plankton.ads.providers.admob.banner.AdMobBannerAd
-          return (T) AdProvidersModule.Companion.provideAdMobBannerAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer());
+          return (T) AdProvidersModule.INSTANCE.provideAdmobBannerAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer());
 
           case 4: // io.zentetia.plankton.internal.data.AdConfig
-          return (T) AdConfigModule.provideAdConfig(singletonCImpl.configManagerProvider.get());
+          return (T) AdProvidersModule.INSTANCE.provideAdConfig(singletonCImpl.configManagerProvider.get());
 
           case 5: // io.zentetia.plankton.internal.manager.ConfigManager
-          return (T) new ConfigManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.deviceHelperProvider.get(), singletonCImpl.sharedPreferencesHelperProvider.get(), singletonCImpl.configLoaderProvider.get());
+          return (T) new RuntimeInfoManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.deviceHelperProvider.get(), singletonCImpl.sharedPreferencesHelperProvider.get(), singletonCImpl.configLoaderProvider.get());
 
           case 6: // io.zentetia.plankton.internal.helper.DeviceHelper
-          return (T) new DeviceHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.sharedPreferencesHelperProvider.get());
+          return (T) new DeviceInfoHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.sharedPreferencesHelperProvider.get());
 
           case 7: // io.zentetia.plankton.internal.helper.SharedPreferencesHelper
-          return (T) new SharedPreferencesHelper(singletonCImpl.provideSharedPreferencesProvider.get());
+          return (T) new SharedPrefHelper(singletonCImpl.provideSharedPreferencesProvider.get());
 
           case 8: // android.content.SharedPreferences
-          return (T) StorageModule.provideSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+          return (T) PreferencesModule.INSTANCE.provideSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 9: // io.zentetia.plankton.internal.helper.ConfigLoader
           return (T) new ConfigLoader(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 10: // io.zentetia.plankton.analytics.AnalyticsManagerDispatcher
-          return (T) new AnalyticsManagerDispatcher(DoubleCheck.lazy(singletonCImpl.analyticsProviderFirebaseProvider), singletonCImpl.analyticsConfigProvider.get(), DoubleCheck.lazy(singletonCImpl.analyticsProviderApplovinProvider), DoubleCheck.lazy(singletonCImpl.analyticsProviderAdjustProvider), DoubleCheck.lazy(singletonCImpl.analyticsProviderTenjinProvider));
+          return (T) new PlanktonAnalytics(DoubleCheck.lazy(singletonCImpl.analyticsProviderFirebaseProvider), singletonCImpl.analyticsConfigProvider.get(), DoubleCheck.lazy(singletonCImpl.analyticsProviderApplovinProvider), DoubleCheck.lazy(singletonCImpl.analyticsProviderTenjinProvider), DoubleCheck.lazy(singletonCImpl.analyticsProviderAdjustProvider));
 
           case 11: // io.zentetia.plankton.analytics.providers.AnalyticsProviderFirebase
-          return (T) new AnalyticsProviderFirebase(singletonCImpl.analyticsConfigProvider.get());
+          return (T) new FirebaseAnalyticsProvider(singletonCImpl.analyticsConfigProvider.get());
 
           case 12: // io.zentetia.plankton.analytics.AnalyticsConfig
-          return (T) new AnalyticsConfig(singletonCImpl.configManagerProvider.get());
+          return (T) new AnalyticsHelper(singletonCImpl.configManagerProvider.get());
 
           case 13: // io.zentetia.plankton.analytics.providers.AnalyticsProviderApplovin
-          return (T) new AnalyticsProviderApplovin(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.configManagerProvider.get());
+          return (T) new AppMetricaTracker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.configManagerProvider.get());
 
           case 14: // io.zentetia.plankton.analytics.providers.AnalyticsProviderAdjust
-          return (T) new AnalyticsProviderAdjust(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+          return (T) new AppsFlyerTracker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 15: // io.zentetia.plankton.analytics.providers.AnalyticsProviderTenjin
-          return (T) new AnalyticsProviderTenjin(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+          return (T) new TenjinTracker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 16: // io.zentetia.plankton.ads.providers.admob.interstitial.AdMobInterstitialAd
-          return (T) AdProvidersModule.Companion.provideAdMobInterstitialAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer(), singletonCImpl.analyticsManagerDispatcherProvider.get());
+          return (T) AdProvidersModule.INSTANCE.provideAdmobInterstitialAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer(), singletonCImpl.analyticsManagerDispatcherProvider.get());
 
           case 17: // io.zentetia.plankton.ads.providers.admob.rewarded.AdMobRewardedAd
-          return (T) AdProvidersModule.Companion.provideAdMobRewardedAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer(), singletonCImpl.analyticsManagerDispatcherProvider.get());
+          return (T) AdProvidersModule.INSTANCE.provideAdmobRewardedAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer(), singletonCImpl.analyticsManagerDispatcherProvider.get());
 
           case 18: // io.zentetia.plankton.ads.providers.admob.rewarditial.AdMobRewardedInterstitialAd
-          return (T) AdProvidersModule.Companion.provideAdMobRewardedInterstitialAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer());
+          return (T) AdProvidersModule.INSTANCE.provideAdmobRewardedInterstitialAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer());
 
           case 19: // io.zentetia.plankton.ads.providers.admob.appopen.AdMobAppOpenAd
-          return (T) AdProvidersModule.Companion.provideAdMobAppOpenAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer());
+          return (T) AdProvidersModule.INSTANCE.provideAdmobAppOpenAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer());
 
           case 20: // io.zentetia.plankton.ads.providers.admob.adapters.max.MaxAdapterInitializer
           return (T) new MaxAdapterInitializer(singletonCImpl.analyticsManagerDispatcherProvider.get());
 
           case 21: // io.zentetia.plankton.ads.providers.tapsellplus.TapsellPlusAdProvider
-          return (T) new TapsellPlusAdProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.configManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.tapsellPlusBannerAdProvider), DoubleCheck.lazy(singletonCImpl.tapsellPlusInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.tapsellPlusRewardedAdProvider));
+          return (T) new TapsellPlusProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.configManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.tapsellPlusBannerAdProvider), DoubleCheck.lazy(singletonCImpl.tapsellPlusInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.tapsellPlusRewardedAdProvider));
 
           case 22: // io.zentetia.plankton.ads.providers.tapsellplus.banner.TapsellPlusBannerAd
-          return (T) AdProvidersModule.Companion.provideTapsellPlusBannerAd(singletonCImpl.adConfigProvider.get());
+          return (T) AdProvidersModule.INSTANCE.provideTapsellPlusBannerAd(singletonCImpl.adConfigProvider.get());
 
           case 23: // io.zentetia.plankton.ads.providers.tapsellplus.interstitial.TapsellPlusInterstitialAd
-          return (T) AdProvidersModule.Companion.provideTapsellPlusInterstitialAd(singletonCImpl.adConfigProvider.get());
+          return (T) AdProvidersModule.INSTANCE.provideTapsellPlusInterstitialAd(singletonCImpl.adConfigProvider.get());
 
           case 24: // io.zentetia.plankton.ads.providers.tapsellplus.rewarded.TapsellPlusRewardedAd
-          return (T) AdProvidersModule.Companion.provideTapsellPlusRewardedAd(singletonCImpl.adConfigProvider.get());
+          return (T) AdProvidersModule.INSTANCE.provideTapsellPlusRewardedAd(singletonCImpl.adConfigProvider.get());
 
           case 25: // io.zentetia.plankton.ads.providers.ironsource.IronSourceProvider
           return (T) new IronSourceProvider(DoubleCheck.lazy(singletonCImpl.ironSourceBannerAdProvider), DoubleCheck.lazy(singletonCImpl.ironSourceInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.ironSourceRewardedAdProvider));
@@ -944,19 +901,19 @@ public final class PlanktonComponent {
           return (T) new IronSourceRewardedAd(singletonCImpl.adConfigProvider.get());
 
           case 29: // io.zentetia.plankton.ads.providers.applovin.AppLovinAdProvider
-          return (T) new AppLovinAdProvider(DoubleCheck.lazy(singletonCImpl.appLovinBannerAdProvider), DoubleCheck.lazy(singletonCImpl.appLovinInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.appLovinRewardedAdProvider));
+          return (T) new AppLovinMediationProvider(DoubleCheck.lazy(singletonCImpl.appLovinBannerAdProvider), DoubleCheck.lazy(singletonCImpl.appLovinInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.appLovinRewardedAdProvider));
 
           case 30: // io.zentetia.plankton.ads.providers.applovin.banner.AppLovinBannerAd
-          return (T) AdProvidersModule.Companion.provideAppLovinBannerAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.appLovinAdapterInitializerProvider.get());
+          return (T) AdProvidersModule.INSTANCE.provideAppLovinBannerAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.appLovinAdapterInitializerProvider.get());
 
           case 31: // io.zentetia.plankton.ads.providers.applovin.AppLovinAdapterInitializer
-          return (T) new AppLovinAdapterInitializer(singletonCImpl.analyticsManagerDispatcherProvider.get());
+          return (T) new AppLovinRevenueListener(singletonCImpl.analyticsManagerDispatcherProvider.get());
 
           case 32: // io.zentetia.plankton.ads.providers.applovin.interstitial.AppLovinInterstitialAd
-          return (T) AdProvidersModule.Companion.provideAppLovinInterstitialAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.appLovinAdapterInitializerProvider.get(), singletonCImpl.analyticsManagerDispatcherProvider.get());
+          return (T) AdProvidersModule.INSTANCE.provideAppLovinInterstitialAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.appLovinAdapterInitializerProvider.get(), singletonCImpl.analyticsManagerDispatcherProvider.get());
 
           case 33: // io.zentetia.plankton.ads.providers.applovin.rewarded.AppLovinRewardedAd
-          return (T) AdProvidersModule.Companion.provideAppLovinRewardedAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.appLovinAdapterInitializerProvider.get(), singletonCImpl.analyticsManagerDispatcherProvider.get());
+          return (T) AdProvidersModule.INSTANCE.provideAppLovinRewardedAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.appLovinAdapterInitializerProvider.get(), singletonCImpl.analyticsManagerDispatcherProvider.get());
 
           case 34: // io.zentetia.plankton.remoteconfig.PlanktonRemoteConfig
           return (T) new PlanktonRemoteConfig(singletonCImpl.configManagerProvider.get(), singletonCImpl.analyticsManagerDispatcherProvider.get(), singletonCImpl.sharedPreferencesHelperProvider.get());
@@ -965,34 +922,34 @@ public final class PlanktonComponent {
           return (T) new PlayServicesManager();
 
           case 36: // io.zentetia.plankton.rateapp.RateAppHelper
-          return (T) new RateAppHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+          return (T) new RateAppManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 37: // io.zentetia.plankton.sharing.ShareHelper
           return (T) new ShareHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 38: // io.zentetia.plankton.privacy.PrivacyManager
-          return (T) new PrivacyManager(singletonCImpl.apiServiceFactoryProvider.get(), singletonCImpl.configManagerProvider.get());
+          return (T) new GdprManager(singletonCImpl.apiServiceFactoryProvider.get(), singletonCImpl.configManagerProvider.get());
 
           case 39: // io.zentetia.plankton.internal.manager.ApiServiceFactory
-          return (T) new ApiServiceFactory(singletonCImpl.configManagerProvider.get(), singletonCImpl.retrofitProvider.get(), singletonCImpl.sessionManagerProvider.get());
+          return (T) new NetworkManager(singletonCImpl.configManagerProvider.get(), singletonCImpl.retrofitProvider.get(), singletonCImpl.sessionManagerProvider.get());
 
           case 40: // retrofit2.Retrofit
-          return (T) RetrofitModule.provideRetrofit(singletonCImpl.okHttpClientProvider.get());
+          return (T) ApiModule.INSTANCE.provideRetrofit(singletonCImpl.okHttpClientProvider.get());
 
           case 41: // okhttp3.OkHttpClient
-          return (T) HttpClientModule.provideOkHttpClient(singletonCImpl.headerInterceptorProvider.get(), new ResponseInterceptor());
+          return (T) ApiModule.INSTANCE.provideOkHttpClient(singletonCImpl.headerInterceptorProvider.get(), new LoggingInterceptor());
 
           case 42: // io.zentetia.plankton.internal.http.interceptor.HeaderInterceptor
           return (T) new HeaderInterceptor(singletonCImpl.configManagerProvider.get(), singletonCImpl.sessionManagerProvider.get());
 
           case 43: // io.zentetia.plankton.internal.manager.SessionManager
-          return (T) new SessionManager();
+          return (T) new TimeManager();
 
           case 44: // io.zentetia.plankton.billing.BillingManager
           return (T) new BillingManager(singletonCImpl.analyticsManagerDispatcherProvider.get());
 
           case 45: // io.zentetia.plankton.internal.manager.PlanktonManager
-          return (T) new PlanktonManager(singletonCImpl.configManagerProvider.get(), singletonCImpl.analyticsManagerDispatcherProvider.get(), singletonCImpl.apiServiceFactoryProvider.get(), singletonCImpl.privacyManagerProvider.get(), singletonCImpl.adManagerProvider.get(), singletonCImpl.remoteSettingsManager(), singletonCImpl.reportManager(), singletonCImpl.billingManagerProvider.get());
+          return (T) new PlanktonCoreManager(singletonCImpl.configManagerProvider.get(), singletonCImpl.analyticsManagerDispatcherProvider.get(), singletonCImpl.apiServiceFactoryProvider.get(), singletonCImpl.privacyManagerProvider.get(), singletonCImpl.adManagerProvider.get(), singletonCImpl.remoteSettingsManager(), singletonCImpl.reportManager(), singletonCImpl.billingManagerProvider.get());
 
           default: throw new AssertionError(id);
         }

@@ -39,7 +39,6 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import io.zentetia.plankton.Plankton;
 import io.zentetia.plankton.internal.module.ApiModule;
-import io.zentetia.plankton.internal.module.BillingModule;
 import io.zentetia.plankton.internal.module.PlanktonModule;
 import io.zentetia.plankton.playservices.PlayServicesActivityInjector;
 import io.zentetia.plankton.playservices.PlayServicesServiceInjector;
@@ -171,7 +170,6 @@ public final class PlanktonComponents {
             PlanktonModule.class,
             HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
             ApiModule.class,
-            BillingModule.class,
             ActivityRetainedModule.class,
             ServiceModule.class
     })

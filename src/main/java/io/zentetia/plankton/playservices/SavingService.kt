@@ -15,6 +15,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import dagger.hilt.android.AndroidEntryPoint
 import io.zentetia.plankton.analytics.PlanktonAnalytics
+import io.zentetia.plankton.internal.PlanktonApplication
 import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.unity.UnityMessenger.ResultCallbacks
 import javax.inject.Inject
@@ -42,16 +43,16 @@ class SavingService : BaseService() {
         val data = intent.extras?.get("data") as String
         val fileName = intent.extras?.get("fileName") as String
         val description = intent.extras?.get("description") as String
-        val account = GoogleSignIn.getLastSignedInAccount(Utils.getContext())
+        val account = GoogleSignIn.getLastSignedInAccount(PlanktonApplication.instance)
         if (account == null) {
-            Utils.log(TAG, "User not signed in.")
+            Logger.log(TAG, "User not signed in.")
         } else {
             try {
                 val saveGameEntity = SaveGameEntity(fileName, data, description)
                 openSnapshot(account, saveGameEntity)
                 return START_STICKY_COMPATIBILITY
             } catch (e: Exception) {
-                Utils.log(TAG, "Error while performing save operation $e")
+                Logger.log(TAG, "Error while performing save operation $e")
             }
         }
         reportFailureAndStop()
@@ -60,14 +61,14 @@ class SavingService : BaseService() {
 
     fun openSnapshot(account: GoogleSignInAccount, save: SaveGameEntity) {
         val snapshotsClient = Games.getSnapshotsClient(
-            Utils.getApplication(),
+            PlanktonApplication.instance,
             account
         )
         snapshotsClient.open(
             save.fileName,
             true
         ).addOnFailureListener { e: Exception ->
-            Utils.log(
+            Logger.log(
                 TAG,
                 "Snapshot client failed to open: $e"
             )
@@ -147,13 +148,13 @@ class SavingService : BaseService() {
         ).addOnCompleteListener(object : OnCompleteListener<SnapshotMetadata?> {
             override fun onComplete(saveTask: Task<SnapshotMetadata?>) {
                 if (saveTask.isSuccessful) {
-                    Utils.log(
+                    Logger.log(
                         TAG,
                         "Game saved successfully."
                     )
                     ResultCallbacks.onSaveResult("true")
                 } else {
-                    Utils.log(
+                    Logger.log(
                         TAG,
                         "Failed to save game: " + saveTask.exception
                     )
@@ -184,7 +185,7 @@ class SavingService : BaseService() {
             .setDescription(desc)
             .build()
         val snapshotsClient = Games.getSnapshotsClient(
-            Utils.getApplication(),
+            PlanktonApplication.instance,
             account
         )
         val commitOp = snapshotsClient.commitAndClose(snapshot, metadataChange)

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class GdprManager @Inject constructor(
+class GdprManager @Inject constructor(
     private val networkManager: NetworkManager,
     private val runtimeInfoManager: RuntimeInfoManager
 ) {
@@ -48,7 +48,7 @@ internal class GdprManager @Inject constructor(
 
   fun setGdprConsent(accepted: Boolean) {
     Logger.log(LOG_TAG, "Setting GDPR Consent. Is Accepted = $accepted")
-    AppLovinPrivacySettings.setHasUserConsent(accepted, PlanktonApplication.getInstance())
+    AppLovinPrivacySettings.setHasUserConsent(accepted, PlanktonApplication.instance)
   }
 
   private fun parseCountryCode(timezone: String?): String {

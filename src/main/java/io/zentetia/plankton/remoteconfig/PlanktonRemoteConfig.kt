@@ -15,7 +15,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class PlanktonRemoteConfig @Inject constructor(
+class PlanktonRemoteConfig @Inject constructor(
     private val runtimeInfoManager: RuntimeInfoManager,
     private val planktonAnalytics: PlanktonAnalytics,
     private val sharedPrefHelper: SharedPrefHelper
@@ -35,17 +35,17 @@ internal class PlanktonRemoteConfig @Inject constructor(
 
     private val firebaseConfigLazy = lazy(FirebaseConfigInitializer)
     private var remoteConfigData =
-        sharedPrefHelper.getValue(SHARED_PREF_KEY, GameRemoteConfig::class.java)
+        sharedPrefHelper.getObject(SHARED_PREF_KEY, GameRemoteConfig::class.java)
     private val callbacks: MutableList<VoidCallback> = mutableListOf()
 
     init {
-        Logger.logError(TAG, "Reading RemoteConfig from shared pref <-- $remoteConfigData")
+        Logger.error(TAG, "Reading RemoteConfig from shared pref <-- $remoteConfigData")
     }
 
     fun applyExperimentUserProperties() {
         val remoteConfig = getRemoteConfig()
         val rawString =
-            remoteConfig[runtimeInfoManager.appInfo.codeName].asString()
+            remoteConfig[runtimeInfoManager.appInfo.gameName].asString()
         if (rawString.isNotEmpty()) {
             saveConfig(JsonUtils.fromJson(
                 rawString,
@@ -62,18 +62,18 @@ internal class PlanktonRemoteConfig @Inject constructor(
                 )
             }
         } else {
-            Logger.logError(
+            Logger.error(
                 TAG,
-                "No remote config found for this game(${runtimeInfoManager.appInfo.codeName})"
+                "No remote config found for this game(${runtimeInfoManager.appInfo.gameName})"
             )
         }
     }
 
     private fun saveConfig(remoteConfig: GameRemoteConfig?) {
         if (remoteConfig != null) {
-            Logger.logError(TAG, "Writing new RemoteConfig to shared pref --> $remoteConfig")
+            Logger.error(TAG, "Writing new RemoteConfig to shared pref --> $remoteConfig")
             remoteConfigData = remoteConfig
-            sharedPrefHelper.setValue(SHARED_PREF_KEY, remoteConfig)
+            sharedPrefHelper.putObject(SHARED_PREF_KEY, remoteConfig)
         }
     }
 

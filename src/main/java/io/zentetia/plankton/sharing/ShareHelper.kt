@@ -4,26 +4,26 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
-import common.DependencyChecker
 import dagger.hilt.android.qualifiers.ApplicationContext
-import io.zentetia.plankton.internal.helper.LogWriter
+import io.zentetia.plankton.internal.helper.PlanktonLogWriter
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Singleton
+import utils.Utils
 
 @Singleton
-internal class ShareHelper @Inject constructor(
+class ShareHelper @Inject constructor(
     @ApplicationContext private val application: Context
 ) {
   fun shareLog() {
-    if (LogWriter.logTextFile.path.isNotEmpty()) {
-      shareFile(LogWriter.logTextFile.path, "", "text/plain")
+    if (PlanktonLogWriter.logTextFile.path.isNotEmpty()) {
+      shareFile(PlanktonLogWriter.logTextFile.path, "", "text/plain")
     }
   }
 
   fun launchChooser(intent: Intent) {
     var chooser: Intent? = Intent.createChooser(intent, "Send to")
-    val activity = DependencyChecker.getCurrentActivity()
+    val activity = Utils.currentActivity()
     activity.startActivity(chooser)
   }
 

@@ -9,8 +9,9 @@ import io.zentetia.plankton.ads.types.BannerAd
 import io.zentetia.plankton.ads.types.FullScreenAd
 import io.zentetia.plankton.internal.data.AdConfig
 import io.zentetia.plankton.internal.helper.Logger
-import util.DependencyChecker
+import dependency.DependencyChecker
 import javax.inject.Inject
+import utils.Utils
 
 /**
  * Manages the lifecycle and configuration of advertising providers and placements.
@@ -25,11 +26,11 @@ class MediationManager @Inject constructor(
     private val providers = mutableSetOf<MediationProvider>()
 
     // Initialized ad objects mapped from the configured provider strings
-    private val interstitial: BannerAd? = resolveProvider(adConfig.bannerProviderValue).interstitial
-    private val rewarded: AdNetwork? = resolveProvider(adConfig.interstitialProviderValue).rewarded
-    private val banner: AdSdk? = resolveProvider(adConfig.rewardedProviderValue).banner
-    private val rewardedInterstitial: FullScreenAd? = resolveProvider(adConfig.rewarditialProviderValue).rewardedInterstitial
-    private val appOpen: AdLifecycle? = resolveProvider(adConfig.appOpenProviderValue).appOpen
+    private val banner: BannerAd? = resolveProvider(adConfig.bannerProvider).banner
+    private val interstitial: AdNetwork? = resolveProvider(adConfig.interstitialProvider).interstitial
+    private val rewarded: AdSdk? = resolveProvider(adConfig.rewardedProvider).rewarded
+    private val rewardedInterstitial: FullScreenAd? = resolveProvider(adConfig.rewarditialProvider).rewardedInterstitial
+    private val appOpen: AdLifecycle? = resolveProvider(adConfig.appOpenProvider).appOpen
 
     private fun resolveProvider(providerName: String?): MediationProvider {
         val provider = providerFactory.getProvider(providerName)
@@ -37,9 +38,9 @@ class MediationManager @Inject constructor(
         return provider
     }
 
-    /** Disposes of resources for the interstitial ad provider. */
-    fun disposeInterstitial() {
-        interstitial?.release()
+    /** Hides the banner ad. */
+    fun hideBanner() {
+        banner?.hide()
     }
 
     /** Initializes all identified mediation providers. */
@@ -48,7 +49,7 @@ class MediationManager @Inject constructor(
 
     /** Displays a rewarded ad for the specified placement unit. */
     fun showRewarded(placement: String) {
-        rewarded?.show(DependencyChecker.currentActivity(), placement)
+        rewarded?.show(Utils.currentActivity(), placement)
     }
 
     /** Requests a new App Open ad fetch. */
@@ -56,9 +57,9 @@ class MediationManager @Inject constructor(
         appOpen?.load()
     }
 
-    /** Displays a banner ad for the specified placement. */
-    fun showBanner(placement: String) {
-        banner?.show(DependencyChecker.currentActivity(), placement)
+    /** Loads and displays a banner ad. */
+    fun showBanner() {
+        banner?.load()
     }
 
     /** Triggers the loading process for a rewarded ad. */
@@ -68,16 +69,16 @@ class MediationManager @Inject constructor(
 
     /** Displays a rewarded interstitial ad. */
     fun showRewardedInterstitial(placement: String) {
-        rewardedInterstitial?.show(DependencyChecker.currentActivity(), placement)
+        rewardedInterstitial?.show(Utils.currentActivity(), placement)
     }
 
-    /** Cleans up resources associated with the banner ad. */
-    fun destroyBanner() {
-        banner?.initialize()
+    /** Displays an interstitial ad for the specified placement. */
+    fun showInterstitial(placement: String) {
+        interstitial?.show(Utils.currentActivity(), placement)
     }
 
-    /** Cleans up resources associated with the rewarded interstitial ad. */
-    fun destroyRewardedInterstitial() {
+    /** Requests a new rewarded interstitial ad fetch. */
+    fun loadRewardedInterstitial() {
         rewardedInterstitial?.load()
     }
 
@@ -85,7 +86,7 @@ class MediationManager @Inject constructor(
     fun showAdMobDebugger() {
         Logger.info(TAG, "Showing AdMob mediation debugger")
         if (DependencyChecker.isClassAvailable("com.google.android.ads.mediationtestsuite.MediationTestSuite")) {
-            MediationTestSuite.launch(DependencyChecker.currentActivity())
+            MediationTestSuite.launch(Utils.currentActivity())
         } else {
             Logger.error(TAG, "AdMob MediationTestSuite dependency not found!")
         }
@@ -93,20 +94,20 @@ class MediationManager @Inject constructor(
 
     /** Requests a new Interstitial ad fetch. */
     fun loadInterstitial() {
-        interstitial?.destroy()
+        interstitial?.initialize()
     }
 
     /** Displays the AppLovin MAX mediation debugger. */
     fun showMaxDebugger() {
         Logger.info(TAG, "Showing MAX Mediation debugger")
         AppLovinSdk
-            .getInstance(DependencyChecker.currentActivity())
+            .getInstance(Utils.currentActivity())
             .showMediationDebugger()
     }
 
     /** Displays an available App Open ad. */
     fun showAppOpen() {
-        appOpen?.show(DependencyChecker.currentActivity())
+        appOpen?.show(Utils.currentActivity())
     }
 
     companion object {

@@ -5,13 +5,13 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import utils.DependencyChecker
+import utils.Utils
 
 interface BannerAd {
     fun setLayout(layout: RelativeLayout?)
     fun getLayout(): RelativeLayout?
     fun showBannerView(bannerView: View?) {
-        val activity = DependencyChecker.getCurrentActivity()
+        val activity = Utils.currentActivity()
         activity.runOnUiThread {
             if (getLayout() == null) {
                 createLayout(activity)
@@ -26,7 +26,7 @@ interface BannerAd {
         getLayout()?.removeAllViews()
         getLayout()?.visibility = View.GONE
     }
-    fun hide2()
+    fun hide()
     fun createLayout(activity: Activity) {
         activity.runOnUiThread {
             val layout = RelativeLayout(activity)
@@ -46,5 +46,5 @@ interface BannerAd {
             )
         }
     }
-    fun destroy()
+    fun load()
 }

@@ -22,7 +22,7 @@ data class SessionParams(
       "internet=$internet)"
   }
 
-  fun asMap(): Map<String, Serializable> = JsonUtils.run {
+  fun asMap(): Map<String, Serializable?> = JsonUtils.run {
     val json = toJson(this@SessionParams)
     toMap(json)
   }

@@ -23,7 +23,7 @@ import javax.inject.Singleton
  * Tracks in-app events and delivers them to YandexMetrica analytics service.
  */
 @Singleton
-internal class AppMetricaTracker @Inject constructor(
+class AppMetricaTracker @Inject constructor(
   @ApplicationContext val context: Context,
   private val runtimeInfoManager: RuntimeInfoManager,
 ) : AnalyticsProvider {
@@ -45,11 +45,10 @@ internal class AppMetricaTracker @Inject constructor(
 
   private var isInitialized = false
 
-  override fun getName(): String = "Yandex"
+  override val name: String = "Yandex"
 
-  override fun getDependencies(): List<String> {
-    return listOf("com.yandex.metrica.YandexMetricaConfig", "com.yandex.metrica.YandexMetrica")
-  }
+  override val dependencies: List<String> =
+    listOf("com.yandex.metrica.YandexMetricaConfig", "com.yandex.metrica.YandexMetrica")
 
   override fun initialize(config: TrackerConfig?, doneCallback: VoidCallback) {
     synchronized(this) {
@@ -63,16 +62,15 @@ internal class AppMetricaTracker @Inject constructor(
       val yandexMetricaConfig = YandexMetricaConfig
         .newConfigBuilder(config!!.key)
         .withLogs()
-        .withRevenueAutoTrackingEnabled(DEBUG_MODE)
         .withSessionTimeout(SESSION_TIMEOUT)
         .withLocationTracking(DEBUG_MODE)
         .handleFirstActivationAsUpdate(!isNewPlayer())
-        .withAppVersion(runtimeInfoManager.getAppInfo().gameVersion)
+        .withAppVersion(runtimeInfoManager.appInfo.gameVersion)
         .build()
 
       YandexMetrica.activate(context, yandexMetricaConfig)
 
-      val userId = runtimeInfoManager.getDeviceInfo().deviceId
+      val userId = runtimeInfoManager.deviceInfo.deviceId
       if (!userId.isNullOrEmpty()) {
         Logger.info(TAG, "profileId: $userId")
         YandexMetrica.setUserProfileID(userId)
@@ -94,38 +92,39 @@ internal class AppMetricaTracker @Inject constructor(
     }
   }
 
-  override fun isAvailable(): Boolean = isInitialized
+  override val isAvailable: Boolean
+    get() = isInitialized
 
-  fun isNewPlayer(): Boolean = runtimeInfoManager.getPlayerInfo().sessionNumber == 1
+  fun isNewPlayer(): Boolean = runtimeInfoManager.playerInfo.sessionNumber == 1
 
-  override fun onAdAvailable(adType: String, placement: String, isLoaded: Boolean) {
+  override fun adsAvailable(adType: String, placement: String, isLoaded: Boolean) {
     val params = mapOf(
       AD_TYPE_KEY to adType.lowercase(Locale.ROOT),
       PLACEMENT_KEY to placement,
       RESULT_KEY to if (isLoaded) "success" else "not_available",
-      CONNECTION_KEY to (runtimeInfoManager.getInternetState().toBoolean()),
+      CONNECTION_KEY to (runtimeInfoManager.internetState.toBoolean()),
     )
 
     logEvent(AVAILABLE_EVENT, params)
   }
 
-  override fun onAdStarted(adType: String, placement: String, isStarted: Boolean) {
+  override fun adsStarted(adType: String, placement: String, isStarted: Boolean) {
     val params = mapOf(
       AD_TYPE_KEY to adType.lowercase(Locale.ROOT),
       PLACEMENT_KEY to placement,
       RESULT_KEY to if (isStarted) "start" else "fail",
-      CONNECTION_KEY to (runtimeInfoManager.getInternetState().toBoolean()),
+      CONNECTION_KEY to (runtimeInfoManager.internetState.toBoolean()),
     )
 
     logEvent(STARTED_EVENT, params)
   }
 
-  override fun onAdWatched(adType: String, placement: String, result: AdAction) {
+  override fun adsWatch(adType: String, placement: String, result: AdAction) {
     val params = mapOf(
       AD_TYPE_KEY to adType.lowercase(Locale.ROOT),
       PLACEMENT_KEY to placement,
       RESULT_KEY to result.name.lowercase(Locale.ROOT),
-      CONNECTION_KEY to (runtimeInfoManager.getInternetState().toBoolean()),
+      CONNECTION_KEY to (runtimeInfoManager.internetState.toBoolean()),
     )
 
     logEvent(WATCH_EVENT, params)
@@ -133,7 +132,7 @@ internal class AppMetricaTracker @Inject constructor(
 
   override fun onPurchase(purchaseInfo: PurchaseInfo) = logEvent("payment_succeed", purchaseInfo.toParamsMap())
 
-  override fun logEvent(eventName: String, params: Map<String, Serializable>) {
+  override fun logEvent(eventName: String, params: Map<String, Serializable?>) {
     Logger.info(TAG, "logEvent called. event: $eventName, params: $params")
 
     YandexMetrica.reportEvent(eventName, params)
@@ -143,7 +142,7 @@ internal class AppMetricaTracker @Inject constructor(
   }
 
   private fun requestDeviceId() {
-    if (!DependencyChecker.Utils.hasClass("com.yandex.metrica.AppMetricaDeviceIDListener")) {
+    if (!DependencyChecker.isClassAvailable("com.yandex.metrica.AppMetricaDeviceIDListener")) {
       Logger.error(TAG, "Error obtaining AppMetricaId: missing dependency com.yandex.metrica.AppMetricaDeviceIDListener")
       return
     }

@@ -19,7 +19,7 @@ import javax.inject.Inject
 /**
  * Tracks in-app events and delivers them to AppsFlyer analytics service.
  */
-internal class AppsFlyerTracker @Inject constructor(
+class AppsFlyerTracker @Inject constructor(
   @ApplicationContext val context: Context,
 ) : AnalyticsProvider {
 
@@ -30,11 +30,9 @@ internal class AppsFlyerTracker @Inject constructor(
 
   private var isInitialized = false
 
-  override fun getName(): String = "AppsFlyer"
+  override val name: String = "AppsFlyer"
 
-  override fun getDependencies(): List<String> {
-    return listOf("com.appsflyer.AppsFlyerLib")
-  }
+  override val dependencies: List<String> = listOf("com.appsflyer.AppsFlyerLib")
 
   override fun initialize(config: TrackerConfig?, doneCallback: VoidCallback) {
     synchronized(this) {
@@ -56,7 +54,8 @@ internal class AppsFlyerTracker @Inject constructor(
     }
   }
 
-  override fun isAvailable(): Boolean = isInitialized
+  override val isAvailable: Boolean
+    get() = isInitialized
 
   private fun createRequestListener(): AppsFlyerRequestListener {
     return object : AppsFlyerRequestListener {
@@ -98,9 +97,9 @@ internal class AppsFlyerTracker @Inject constructor(
     }
   }
 
-  override fun logEvent(eventName: String, params: Map<String, Serializable>) {
+  override fun logEvent(eventName: String, params: Map<String, Serializable?>) {
     Logger.info(TAG, "logEvent called. event: $eventName, params: $params")
-    AppsFlyerLib.getInstance().logEvent(PlanktonApplication.classLookup.getContext(), eventName, params)
+    AppsFlyerLib.getInstance().logEvent(PlanktonApplication.instance, eventName, params)
   }
 
   override fun onPurchase(purchaseInfo: PurchaseInfo) = logEvent(

@@ -4,6 +4,7 @@ import dependency.DependencyChecker
 import io.zentetia.plankton.internal.SdkClassNames
 import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.unity.UnityMessenger
+import org.aspectj.lang.Aspects
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.lang.annotation.Around
 import org.aspectj.lang.annotation.Aspect
@@ -21,29 +22,29 @@ class PlanktonAspect {
     when(myAnnotation.type) {
       DependencyType.Ad -> {
         Logger.log(TAG, "Dependency type Ad")
-        if(DependencyChecker.isAvailable(*SdkClassNames.ADS_CLASS_NAMES)) {
+        if(DependencyChecker.isAvailable(SdkClassNames.ADS_CLASS_NAMES)) {
           return joinPoint.proceed()
         }
       }
       DependencyType.Firebase -> {
-        if(DependencyChecker.isAvailable(*SdkClassNames.FIREBASE_CLASS_NAMES)) {
+        if(DependencyChecker.isAvailable(SdkClassNames.FIREBASE_CLASS_NAMES)) {
           return joinPoint.proceed()
         }
       }
       DependencyType.PlayServices -> {
         Logger.log(TAG, "Dependency type PlayServices")
-        if(DependencyChecker.isAvailable(*SdkClassNames.GAMES_CLASS_NAMES)) {
+        if(DependencyChecker.isAvailable(SdkClassNames.GAMES_CLASS_NAMES)) {
           return joinPoint.proceed()
         }
       }
       DependencyType.RateApp -> {
         Logger.log(TAG, "Dependency type RateApp")
-        if(DependencyChecker.isAvailable(*SdkClassNames.REVIEW_CLASS_NAMES)) {
+        if(DependencyChecker.isAvailable(SdkClassNames.REVIEW_CLASS_NAMES)) {
           return joinPoint.proceed()
         }
       }
       DependencyType.AppMetrica -> {
-        if(DependencyChecker.isAvailable(*SdkClassNames.YANDEX_CLASS_NAMES)) {
+        if(DependencyChecker.isAvailable(SdkClassNames.YANDEX_CLASS_NAMES)) {
           return joinPoint.proceed()
         }
       }
@@ -52,7 +53,7 @@ class PlanktonAspect {
     if(myAnnotation.methodName.isNotEmpty()) {
       UnityMessenger.sendToUnity(
         methodName = myAnnotation.methodName,
-        data = myAnnotation.message)
+        message = myAnnotation.message)
     }
     val signature = joinPoint.signature as MethodSignature
     return when(signature.returnType) {
@@ -69,5 +70,9 @@ class PlanktonAspect {
 
   companion object {
     const val TAG = "PlanktonAspect"
+
+    /** The aspect instance the weaver creates. */
+    @JvmStatic
+    fun getInstance(): PlanktonAspect = Aspects.aspectOf(PlanktonAspect::class.java)
   }
 }

@@ -3,6 +3,6 @@ package io.zentetia.plankton.internal.callback
 import android.app.Activity
 
 interface ActivityCallback {
-  fun onActivityPaused(activity: Activity) {}
-  fun onActivityResumed(activity: Activity)
+  fun onActivityCreated(activity: Activity) {}
+  fun onActivityResumed(activity: Activity) {}
 }

@@ -1,7 +1,7 @@
 package io.zentetia.plankton.internal.callback
 
-internal interface ResultCallback<T> {
+interface ResultCallback<T> {
   @Throws(IllegalAccessException::class, InstantiationException::class, NoSuchMethodException::class)
-  fun onSuccess(response: T)
+  fun onSuccess(response: T?)
   fun onError(throwable: Throwable)
 }

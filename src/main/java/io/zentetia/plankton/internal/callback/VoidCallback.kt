@@ -1,5 +1,5 @@
 package io.zentetia.plankton.internal.callback
 
-internal interface VoidCallback {
+interface VoidCallback {
   fun onComplete()
 }

@@ -2,7 +2,7 @@ package io.zentetia.plankton.internal.data
 
 import com.google.gson.annotations.SerializedName
 
-internal data class AdConfig(
+data class AdConfig(
   @SerializedName("bannerProvider") val bannerProvider: String?,
   @SerializedName("bannerZoneId") val bannerZoneId: String?,
   @SerializedName("interstitialProvider") val interstitialProvider: String?,

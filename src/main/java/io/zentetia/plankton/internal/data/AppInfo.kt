@@ -2,7 +2,7 @@ package io.zentetia.plankton.internal.data
 
 import com.google.gson.annotations.SerializedName
 
-internal data class AppInfo(
+data class AppInfo(
   @SerializedName("packageName") val packageName: String,
   @SerializedName("gameVersion") val gameVersion: String,
   @SerializedName("gameVersionCode") val gameVersionCode: Int,

@@ -2,7 +2,7 @@ package io.zentetia.plankton.internal.data
 
 import com.google.gson.annotations.SerializedName
 
-internal data class DeviceInfo(
+data class DeviceInfo(
   @SerializedName("adId") var adId: String?,
   @SerializedName("appInstallId") var appInstallId: String?,
   @SerializedName("deviceId") var deviceId: String?,

@@ -2,7 +2,7 @@ package io.zentetia.plankton.internal.data
 
 import com.google.gson.annotations.SerializedName
 
-internal data class PlanktonConfig(
+data class PlanktonConfig(
     @SerializedName("adConfig") val adConfig: AdConfig,
     @SerializedName("trackerConfigMap") val trackerConfigMap: Map<String, TrackerConfig>,
 )

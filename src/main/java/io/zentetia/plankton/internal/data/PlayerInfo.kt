@@ -2,7 +2,7 @@ package io.zentetia.plankton.internal.data
 
 import com.google.gson.annotations.SerializedName
 
-internal data class PlayerInfo(
+data class PlayerInfo(
     @SerializedName("playId") val playId: String,
     @SerializedName("startingTime") val startingTime: Long,
     @SerializedName("sessionNumber") val sessionNumber: Int = 1,

@@ -2,7 +2,7 @@ package io.zentetia.plankton.internal.data
 
 import com.google.gson.annotations.SerializedName
 
-internal data class TrackerConfig(
+data class TrackerConfig(
     @SerializedName("key") val key: String,
     @SerializedName("extras") val extras: Map<String, String>,
 )

@@ -2,7 +2,7 @@ package io.zentetia.plankton.internal.data
 
 import com.google.gson.annotations.SerializedName
 
-internal data class TrackerInstall(
+data class TrackerInstall(
     @SerializedName("campaignName") val campaignName: String?,
     @SerializedName("campaignId") val campaignId: String?,
     @SerializedName("remoteCampaignId") val remoteCampaignId: String?,

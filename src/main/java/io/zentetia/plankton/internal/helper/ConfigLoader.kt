@@ -25,7 +25,7 @@ class ConfigLoader @Inject constructor(@ApplicationContext context: Context) {
         } catch (e: Exception) {
             throw PlanktonRuntimeException("Failed to read plankton_config.json")
         }
-        if (config.adConfigAlias == null) {
+        if (config.adConfig == null) {
             throw PlanktonRuntimeException("Ad config is null")
         }
         Logger.log(TAG, "Plankton config: $config", true)

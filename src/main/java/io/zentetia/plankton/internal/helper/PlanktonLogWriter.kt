@@ -7,6 +7,7 @@ import java.nio.ByteBuffer
 import java.nio.channels.AsynchronousFileChannel
 import java.nio.file.Path
 import java.nio.file.StandardOpenOption
+import utils.Utils
 
 object PlanktonLogWriter {
 
@@ -27,6 +28,7 @@ object PlanktonLogWriter {
         Logger.log(TAG, "Storage writable")
         logTextFile = resolveLogFile()
         openLogFile()
+        started = true
     }
 
     fun writeLine(text: String) {
@@ -34,7 +36,7 @@ object PlanktonLogWriter {
     }
 
     fun resolveLogFile(): File {
-        val application = PlanktonApplication.application
+        val application = PlanktonApplication.instance
 
         val applicationName =
             application.applicationInfo.loadLabel(application.packageManager).toString().trim()

@@ -3,6 +3,7 @@ package io.zentetia.plankton.internal.manager
 import android.os.AsyncTask
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import io.zentetia.plankton.R
+import io.zentetia.plankton.internal.PlanktonApplication
 import io.zentetia.plankton.internal.callback.VoidCallback
 import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.helper.PlanktonLogWriter
@@ -16,7 +17,7 @@ import javax.inject.Inject
  *  - The list is first read from the app resources; only if the device isn't found there,
  *    the list is fetched from the remote config.
  */
-internal class LocalLogManager @Inject constructor(
+class LocalLogManager @Inject constructor(
   private val remoteConfig: PlanktonRemoteConfig,
   private val runtimeInfoManager: RuntimeInfoManager
 ) {
@@ -30,10 +31,10 @@ internal class LocalLogManager @Inject constructor(
   private fun fetchAdId(): String {
     try {
       Logger.info(TAG, "Getting adId from RuntimeInfoManager")
-      return runtimeInfoManager.getDeviceInfo().adId ?: throw Exception("AdId is null")
+      return runtimeInfoManager.deviceInfo.adId ?: throw Exception("AdId is null")
     } catch (ignored: Exception) {
       Logger.info(TAG, "Getting adId from scratch")
-      return AdvertisingIdClient.getAdvertisingIdInfo(Utils.getApplication()).id ?: ""
+      return AdvertisingIdClient.getAdvertisingIdInfo(PlanktonApplication.instance).id ?: ""
     }
   }
 
@@ -56,7 +57,7 @@ internal class LocalLogManager @Inject constructor(
   }
 
   private fun loadTestDeviceIds() {
-    testDeviceAdIds = Utils.getApplication().resources
+    testDeviceAdIds = PlanktonApplication.instance.resources
       .getStringArray(R.array.plankton_test_device_ad_ids)
       .toMutableSet()
     Logger.info(

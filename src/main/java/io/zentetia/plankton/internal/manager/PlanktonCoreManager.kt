@@ -6,8 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
-import util.DependencyChecker
-import util.DependencyChecker.CONTEXT
+import dependency.DependencyChecker
 import io.zentetia.plankton.R
 import io.zentetia.plankton.ads.PlanktonAd
 import io.zentetia.plankton.analytics.PlanktonAnalytics
@@ -55,7 +54,7 @@ class PlanktonCoreManager @Inject constructor(
     @Suppress("unused")
     fun getBuildNumber(): Int {
         // Fixed build number until the runtime info is available.
-        return if (isInitialized) runtimeInfoManager.getAppInfo().sdkVersionCode else 184
+        return if (isInitialized) runtimeInfoManager.appInfo.sdkVersionCode else 184
     }
 
     /**
@@ -63,7 +62,7 @@ class PlanktonCoreManager @Inject constructor(
      * 創造快捷鍵。
      */
     private fun addShortcuts() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.EMPTY, CONTEXT, ShortcutActivity::class.java)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.EMPTY, PlanktonApplication.instance, ShortcutActivity::class.java)
         addShortcut(intent, "clear_data", "Clear Data", R.drawable.ic_broom)
         addShortcut(intent, "share_log", "Share Log", R.drawable.ic_share)
     }
@@ -78,14 +77,14 @@ class PlanktonCoreManager @Inject constructor(
      * @param iconResId 圖標。
      */
     private fun addShortcut(intent: Intent, action: String, shortLabel: String, @DrawableRes iconResId: Int) {
-        val shortcut = ShortcutInfoCompat.Builder(CONTEXT, action)
+        val shortcut = ShortcutInfoCompat.Builder(PlanktonApplication.instance, action)
             .setShortLabel(shortLabel)
             .setLongLabel(shortLabel)
-            .setIcon(IconCompat.createWithResource(CONTEXT, iconResId))
+            .setIcon(IconCompat.createWithResource(PlanktonApplication.instance, iconResId))
             .setIntent(intent.putExtra("action", action)).build()
 
         // Invoke the method to add a dynamic shortcut.
-        ShortcutManagerCompat.pushDynamicShortcut(CONTEXT, shortcut)
+        ShortcutManagerCompat.pushDynamicShortcut(PlanktonApplication.instance, shortcut)
     }
 
     /**

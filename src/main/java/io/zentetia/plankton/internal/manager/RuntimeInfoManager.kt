@@ -17,12 +17,13 @@ import io.zentetia.plankton.internal.helper.ConfigLoader
 import io.zentetia.plankton.internal.helper.DeviceInfoHelper
 import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.helper.SharedPrefHelper
+import utils.Utils
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class RuntimeInfoManager
+class RuntimeInfoManager
 @Inject constructor(
   @ApplicationContext private val context: Context,
   private val deviceInfoHelper: DeviceInfoHelper,
@@ -30,25 +31,31 @@ internal class RuntimeInfoManager
   configHelper: ConfigLoader
 ) {
 
-  private var isInitialized = false
+  var isInitialized = false
+    private set
   private var isInitializing = false
 
-  private lateinit var apiKey: String
-  private lateinit var signKey: String
-  private lateinit var appInfo: AppInfo
-  private lateinit var playerInfo: PlayerInfo
-  private lateinit var deviceInfo: DeviceInfo
+  lateinit var apiKey: String
+    private set
+  lateinit var signKey: String
+    private set
+  lateinit var appInfo: AppInfo
+    private set
+  lateinit var playerInfo: PlayerInfo
+    private set
+  lateinit var deviceInfo: DeviceInfo
+    private set
 
-  private val config: PlanktonConfig = configHelper.getConfig()
+  val config: PlanktonConfig = configHelper.config
 
-  private var internetState: NetworkState = NetworkState.Unknown
+  var internetState: NetworkState = NetworkState.Unknown
+    private set
 
   init {
     initKeys()
     initAppInfo()
     initPlayerInfo()
   }
-
 
   fun updateInternetState(state: NetworkState) {
     if (internetState != state) {
@@ -61,7 +68,7 @@ internal class RuntimeInfoManager
     Logger.info(TAG, "Initializing app info...")
     val packageName = context.packageName
     val packageInfo: PackageInfo = context.packageManager.getPackageInfo(packageName, 0)
-    val versionName = packageInfo.versionName
+    val versionName = packageInfo.versionName ?: ""
     val versionCode = packageInfo.versionCode
     appInfo =
       AppInfo(packageName, versionName, versionCode, "3.1.1", 184)
@@ -103,15 +110,6 @@ internal class RuntimeInfoManager
     Logger.info(TAG, "Plankton version: ${appInfo.sdkVersion}", true)
   }
 
-  fun getApiKey(): String = apiKey
-  fun getSignKey(): String = signKey
-
-
-  fun getAppInfo(): AppInfo = appInfo
-  fun getDeviceInfo(): DeviceInfo = deviceInfo
-  fun getInternetState(): NetworkState = internetState
-  fun getConfig(): PlanktonConfig = config
-
   fun setDeviceId(deviceId: String?) {
     Logger.info(TAG, "Setting device id: $deviceId")
     if (deviceId.isNullOrEmpty()) return
@@ -125,9 +123,6 @@ internal class RuntimeInfoManager
     deviceInfoHelper.appMetricaId = appMetricaId
     deviceInfo = deviceInfo.copy(appMetricaId = appMetricaId)
   }
-
-  fun getPlayerInfo(): PlayerInfo = playerInfo
-
 
   private fun initPlayerInfo() {
     Logger.info(TAG, "Initializing player info...")
@@ -232,7 +227,7 @@ internal class RuntimeInfoManager
   private fun savePlayerInfo() {
     sharedPrefHelper.putObject(
       PLAYER_INFO_KEY,
-      this.getPlayerInfo()
+      this.playerInfo
     )
   }
 
@@ -241,8 +236,6 @@ internal class RuntimeInfoManager
       throw PlanktonArgumentException("must call initialize before usage")
     }
   }
-
-  fun isInitialized(): Boolean = isInitialized
 
   private fun generateUuid(): String = UUID.randomUUID().toString()
 

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class TimeManager @Inject constructor() {
+class TimeManager @Inject constructor() {
 
   private var serverTime: Long = 0L
   private var serverTimeOffset: Long = 0L

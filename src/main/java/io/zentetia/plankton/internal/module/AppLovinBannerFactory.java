@@ -30,6 +30,6 @@ public final class AppLovinBannerFactory implements Factory<AppLovinBannerAd> {
 
   public static AppLovinBannerAd provideAppLovinBanner(AdConfig dataStore,
       AppLovinRevenueListener appLovin) {
-    return AdProvidersModule.INSTANCE.provideAppLovinBanner(dataStore, appLovin);
+    return AdProvidersModule.INSTANCE.provideAppLovinBannerAd(dataStore, appLovin);
   }
 }

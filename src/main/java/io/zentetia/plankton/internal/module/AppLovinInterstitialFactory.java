@@ -36,6 +36,6 @@ public final class AppLovinInterstitialFactory implements Factory<AppLovinInters
 
   public static AppLovinInterstitialAd provideAppLovinInterstitial(AdConfig dataStore,
       AppLovinRevenueListener appLovin, PlanktonAnalytics analytics) {
-    return AdProvidersModule.INSTANCE.provideAppLovinInterstitial(dataStore, appLovin, analytics);
+    return AdProvidersModule.INSTANCE.provideAppLovinInterstitialAd(dataStore, appLovin, analytics);
   }
 }

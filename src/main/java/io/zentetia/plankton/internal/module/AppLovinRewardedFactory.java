@@ -36,6 +36,6 @@ public final class AppLovinRewardedFactory implements Factory<AppLovinRewardedAd
 
   public static AppLovinRewardedAd provideAppLovinRewarded(AdConfig dataStore,
       AppLovinRevenueListener appLovin, PlanktonAnalytics analytics) {
-    return AdProvidersModule.INSTANCE.provideAppLovinRewarded(dataStore, appLovin, analytics);
+    return AdProvidersModule.INSTANCE.provideAppLovinRewardedAd(dataStore, appLovin, analytics);
   }
 }

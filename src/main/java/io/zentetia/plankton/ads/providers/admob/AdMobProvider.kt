@@ -6,7 +6,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import dagger.Lazy
 import dagger.hilt.android.qualifiers.ApplicationContext
-import dependency.DependencyChecker
 import io.zentetia.plankton.ads.providers.MediationProvider
 import io.zentetia.plankton.ads.providers.admob.adapters.max.MaxAdapterInitializer
 import io.zentetia.plankton.ads.providers.admob.appopen.AdMobAppOpenAd
@@ -19,18 +18,19 @@ import io.zentetia.plankton.ads.types.FullScreenAd
 import io.zentetia.plankton.internal.helper.Logger
 import javax.inject.Inject
 import javax.inject.Singleton
+import utils.Utils
 
 @Singleton
-internal class AdMobProvider
+class AdMobProvider
     @Inject
     constructor(
         @ApplicationContext
         private val application: Context,
-        private val banner: Lazy<AdMobBannerAd>,
-        private val interstitial: Lazy<AdMobInterstitial>,
-        private val rewarded: Lazy<AdMobRewarded>,
-        private val rewarditial: Lazy<AdMobRewardedInterstitial>,
-        private val appOpen: Lazy<AdMobAppOpenAd>,
+        private val bannerLazy: Lazy<AdMobBannerAd>,
+        private val interstitialLazy: Lazy<AdMobInterstitial>,
+        private val rewardedLazy: Lazy<AdMobRewarded>,
+        private val rewarditialLazy: Lazy<AdMobRewardedInterstitial>,
+        private val appOpenLazy: Lazy<AdMobAppOpenAd>,
         private val maxAdapterInitializer: Lazy<MaxAdapterInitializer>,
     ) : MediationProvider {
         companion object {
@@ -42,19 +42,24 @@ internal class AdMobProvider
             initializeMaxAdapter()
         }
 
-        override fun getBanner(): AdMobBannerAd = banner.get()
+        override val banner: AdMobBannerAd
+            get() = bannerLazy.get()
 
-        override fun getInterstitial(): AdMobInterstitial = interstitial.get()
+        override val interstitial: AdMobInterstitial
+            get() = interstitialLazy.get()
 
-        override fun getRewarded(): AdMobRewarded = rewarded.get()
+        override val rewarded: AdMobRewarded
+            get() = rewardedLazy.get()
 
-        override fun getRewardedInterstitial(): FullScreenAd = rewarditial.get()
+        override val rewardedInterstitial: FullScreenAd
+            get() = rewarditialLazy.get()
 
-        override fun getAppOpen(): AdLifecycle = appOpen.get()
+        override val appOpen: AdLifecycle
+            get() = appOpenLazy.get()
 
         // The MAX adapter is only set up when an AppLovin SDK key is configured
         private fun initializeMaxAdapter() {
-            val applovinApiKey = DependencyChecker.Utils.getString("applovin.sdk.key", "")
+            val applovinApiKey = Utils.getString("applovin.sdk.key", "")
             if (applovinApiKey.isNotEmpty()) {
                 maxAdapterInitializer.get().initialize(application)
             }

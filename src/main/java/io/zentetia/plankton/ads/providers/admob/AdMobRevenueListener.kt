@@ -8,7 +8,7 @@ import io.zentetia.plankton.internal.helper.JsonUtils
 import io.zentetia.plankton.internal.helper.Logger
 import javax.inject.Inject
 
-internal class AdMobRevenueListener
+class AdMobRevenueListener
     @Inject
     constructor(
         private val planktonAnalytics: PlanktonAnalytics,

@@ -1,10 +1,10 @@
 package io.zentetia.plankton.ads.providers.applovin
 
 import android.app.Activity
-import dependency.DependencyChecker
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import dagger.Lazy
+import dependency.DependencyChecker
 import io.zentetia.plankton.ads.providers.MediationProvider
 import io.zentetia.plankton.ads.providers.applovin.banner.AppLovinBannerAd
 import io.zentetia.plankton.ads.providers.applovin.interstitial.AppLovinInterstitialAd
@@ -18,7 +18,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class AppLovinMediationProvider @Inject constructor(
+class AppLovinMediationProvider @Inject constructor(
     private val bannerLazy: Lazy<AppLovinBannerAd>,
     private val interstitialLazy: Lazy<AppLovinInterstitialAd>,
     private val rewardedLazy: Lazy<AppLovinRewardedAd>
@@ -42,8 +42,7 @@ internal class AppLovinMediationProvider @Inject constructor(
     override fun initialize() {
         @Suppress("UNUSED_VARIABLE")
         val dc = DependencyChecker // Referencing this object to initialize it.
-        PlanktonApplication
-            .getInstance()
+        PlanktonApplication.instance
             .addCallback(AppLovinInitCallback())
     }
 
@@ -51,7 +50,7 @@ internal class AppLovinMediationProvider @Inject constructor(
 
         override fun onActivityResumed(activity: Activity) {}
 
-        override fun onActivityPaused(activity: Activity) {
+        override fun onActivityCreated(activity: Activity) {
             val sdk = AppLovinSdk.getInstance(activity)
             sdk.settings.setVerboseLogging(true)
             if (!sdk.isInitialized) {

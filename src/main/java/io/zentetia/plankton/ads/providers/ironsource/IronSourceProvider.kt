@@ -18,9 +18,9 @@ import javax.inject.Singleton
  */
 @Singleton
 class IronSourceProvider @Inject constructor(
-    private val banner: Lazy<IronSourceBannerAd>,
-    private val interstitial: Lazy<IronSourceInterstitialAd>,
-    private val rewarded: Lazy<IronSourceRewardedAd>
+    private val bannerLazy: Lazy<IronSourceBannerAd>,
+    private val interstitialLazy: Lazy<IronSourceInterstitialAd>,
+    private val rewardedLazy: Lazy<IronSourceRewardedAd>
     ) : MediationProvider {
     companion object {
         const val TAG = "IronSourceMediationProvider"
@@ -29,19 +29,16 @@ class IronSourceProvider @Inject constructor(
     override fun initialize() {
     }
 
-    override fun getBanner(): BannerAd {
-        return banner.get()
-    }
+    override val banner: BannerAd
+        get() = bannerLazy.get()
 
-    override fun getInterstitial(): AdNetwork {
-        return interstitial.get()
-    }
+    override val interstitial: AdNetwork
+        get() = interstitialLazy.get()
 
-    override fun getRewarded(): AdSdk {
-        return rewarded.get()
-    }
+    override val rewarded: AdSdk
+        get() = rewardedLazy.get()
 
-    override fun getRewardedInterstitial(): FullScreenAd? = null
+    override val rewardedInterstitial: FullScreenAd? = null
 
-    override fun getAppOpen(): AdLifecycle? = null
+    override val appOpen: AdLifecycle? = null
 }

@@ -24,9 +24,9 @@ class TapsellPlusProvider
     constructor(
         @ApplicationContext private val application: Context,
         private val runtimeInfoManager: RuntimeInfoManager,
-        private val banner: Lazy<TapsellPlusBanner>,
-        private val interstitial: Lazy<TapsellPlusInterstitial>,
-        private val rewarded: Lazy<TapsellPlusRewarded>,
+        private val bannerLazy: Lazy<TapsellPlusBanner>,
+        private val interstitialLazy: Lazy<TapsellPlusInterstitial>,
+        private val rewardedLazy: Lazy<TapsellPlusRewarded>,
     ) : MediationProvider {
         companion object {
             const val TAG = "TapsellPlusMediationProvider"
@@ -55,13 +55,16 @@ class TapsellPlusProvider
             }
         }
 
-        override fun getAppOpen(): AdLifecycle? = null
+        override val appOpen: AdLifecycle? = null
 
-        override fun getBanner(): TapsellPlusBanner = banner.get()
+        override val banner: TapsellPlusBanner
+            get() = bannerLazy.get()
 
-        override fun getInterstitial(): TapsellPlusInterstitial = interstitial.get()
+        override val interstitial: TapsellPlusInterstitial
+            get() = interstitialLazy.get()
 
-        override fun getRewarded(): TapsellPlusRewarded = rewarded.get()
+        override val rewarded: TapsellPlusRewarded
+            get() = rewardedLazy.get()
 
-        override fun getRewardedInterstitial(): FullScreenAd? = null
+        override val rewardedInterstitial: FullScreenAd? = null
     }

@@ -6,12 +6,12 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import core.DependencyChecker
 import io.zentetia.plankton.ads.providers.admob.AdMobRevenueListener
 import io.zentetia.plankton.ads.types.AdLifecycle
 import io.zentetia.plankton.internal.data.AdType
 import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.unity.UnityMessenger
+import utils.Utils
 
 /**
  * [AdMobAppOpenAd] handles AdMob app open ads.
@@ -32,7 +32,7 @@ class AdMobAppOpenAd(
       object : AppOpenAd.AppOpenAdLoadCallback() {
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
           appOpenAd = null
-          DependencyChecker.Utils.logError(TAG, "OnAdFailedToLoad", loadAdError)
+          Utils.logError(TAG, "OnAdFailedToLoad", loadAdError)
           UnityMessenger.AdCallbacks.onAdFailedToLoad("AppOpen")
         }
 
@@ -43,8 +43,8 @@ class AdMobAppOpenAd(
         }
       }
 
-    DependencyChecker.Utils.currentActivity().runOnUiThread {
-      AppOpenAd.load(DependencyChecker.Utils.currentActivity().application, unitId, AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback)
+    Utils.currentActivity().runOnUiThread {
+      AppOpenAd.load(Utils.currentActivity().application, unitId, AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback)
     }
   }
 
@@ -60,7 +60,7 @@ class AdMobAppOpenAd(
   }
 
   private fun setupCallbacks() {
-    revenueListener.setAdFormat(AdType.AppOpen)
+    revenueListener.adFormat = AdType.AppOpen
     appOpenAd?.onPaidEventListener = revenueListener
     appOpenAd?.fullScreenContentCallback =
       object : FullScreenContentCallback() {
@@ -69,7 +69,7 @@ class AdMobAppOpenAd(
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-          DependencyChecker.Utils.logError(TAG, "OnAdFailedToShow", adError)
+          Utils.logError(TAG, "OnAdFailedToShow", adError)
           UnityMessenger.AdCallbacks.onAdFailedToShow("AppOpen", "admob_failure")
         }
 

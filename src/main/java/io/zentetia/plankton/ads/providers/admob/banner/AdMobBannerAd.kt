@@ -8,12 +8,12 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
-import core.DependencyChecker
 import io.zentetia.plankton.ads.providers.admob.AdMobRevenueListener
 import io.zentetia.plankton.ads.types.BannerAd
 import io.zentetia.plankton.internal.data.AdType
 import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.unity.UnityMessenger
+import utils.Utils
 
 class AdMobBannerAd(
     private val unitId: String,
@@ -30,7 +30,7 @@ class AdMobBannerAd(
     Logger.log(TAG, "Getting Ad size...")
     
     // Read the display metrics to convert pixels to dp.
-    val windowManager =DependencyChecker.Utils.currentActivity().windowManager
+    val windowManager =Utils.currentActivity().windowManager
     val display = windowManager.defaultDisplay
     val outMetrics = DisplayMetrics()
     display.getMetrics(outMetrics)
@@ -51,7 +51,7 @@ class AdMobBannerAd(
     val adWidth = (adWidthPixels / displayDensity).toInt()
     Logger.log(TAG, "Ad Width: $adWidth")
     
-    return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(DependencyChecker.Utils.currentActivity(), adWidth)
+    return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Utils.currentActivity(), adWidth)
   }
 
   override fun getLayout(): RelativeLayout? {
@@ -64,17 +64,17 @@ class AdMobBannerAd(
 
   override fun load() {
     if (adView != null) {
-      release()
+      hide()
     }
 
-    adView = AdView(DependencyChecker.Utils.currentActivity().application).apply {
+    adView = AdView(Utils.currentActivity().application).apply {
       adUnitId = unitId
       adSize = computeAdSize()
     }
 
     setupAdListener()
 
-    DependencyChecker.Utils.currentActivity().runOnUiThread {
+    Utils.currentActivity().runOnUiThread {
       adView?.loadAd(AdRequest.Builder().build()) ?: run {
         handleLoadFailure()
       }
@@ -82,7 +82,7 @@ class AdMobBannerAd(
   }
 
   private fun setupAdListener() {
-    revenueListener.setAdFormat(AdType.Banner)
+    revenueListener.adFormat = AdType.Banner
     adView?.onPaidEventListener = revenueListener
     adView?.adListener =
       object : AdListener() {
@@ -92,7 +92,7 @@ class AdMobBannerAd(
 
         override fun onAdClosed() {
           UnityMessenger.AdCallbacks.onAdClosed("Banner")
-          release()
+          hide()
         }
 
         override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -119,13 +119,13 @@ class AdMobBannerAd(
     adView?.destroy()
     adView = null
     
-    DependencyChecker.Utils.logError(TAG, "OnAdFailedToLoad", adError)
+    Utils.logError(TAG, "OnAdFailedToLoad", adError)
     UnityMessenger.AdCallbacks.onAdFailedToLoad("Banner")
   }
 
-  override fun release() {
+  override fun hide() {
     Logger.log(TAG, "hideAd() called")
-    DependencyChecker.Utils.currentActivity().runOnUiThread {
+    Utils.currentActivity().runOnUiThread {
       clearBanner()
       adView?.destroy()
       adView = null

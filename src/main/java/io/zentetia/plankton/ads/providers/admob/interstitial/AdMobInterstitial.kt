@@ -1,9 +1,6 @@
 package io.zentetia.plankton.ads.providers.admob.interstitial
 
 import android.app.Activity
-
-import core.DependencyChecker
-
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -20,6 +17,7 @@ import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.unity.UnityMessenger
 
 import kotlin.math.min
+import utils.Utils
 
 /**
  * Loads and shows AdMob interstitial ads and reports their events to Unity and analytics.
@@ -48,13 +46,13 @@ public class AdMobInterstitial(
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 ad = null
-                DependencyChecker.logAdError(TAG, "OnAdFailedToLoad", adError)
+                Utils.logError(TAG, "OnAdFailedToLoad", adError)
                 UnityMessenger.AdCallbacks.onAdFailedToLoad("Interstitial")
                 logLoadResult(adError.code, adError.message, false)
             }
         }
-        DependencyChecker.currentActivity().runOnUiThread(
-            Runnable { InterstitialAd.load(DependencyChecker.currentActivity(), unitId, AdRequest.Builder().build(), callback) }
+        Utils.currentActivity().runOnUiThread(
+            Runnable { InterstitialAd.load(Utils.currentActivity(), unitId, AdRequest.Builder().build(), callback) }
         )
     }
 
@@ -82,7 +80,7 @@ public class AdMobInterstitial(
     }
 
     private fun bindListeners() {
-        revenueListener.setAdFormat(AdType.Interstitial)
+        revenueListener.adFormat = AdType.Interstitial
         ad?.onPaidEventListener = revenueListener
 
         ad?.fullScreenContentCallback = object : FullScreenContentCallback() {
@@ -98,7 +96,7 @@ public class AdMobInterstitial(
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                DependencyChecker.logAdError(TAG, "OnAdFailedToShow", adError)
+                Utils.logError(TAG, "OnAdFailedToShow", adError)
                 UnityMessenger.AdCallbacks.onAdFailedToShow("Interstitial", "admob_failure")
             }
 

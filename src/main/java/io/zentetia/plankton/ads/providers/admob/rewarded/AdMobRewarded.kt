@@ -1,9 +1,6 @@
 package io.zentetia.plankton.ads.providers.admob.rewarded
 
 import android.app.Activity
-
-import core.DependencyChecker
-
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -22,6 +19,7 @@ import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.unity.UnityMessenger
 
 import kotlin.math.min
+import utils.Utils
 
 /**
  * Loads and shows AdMob rewarded ads and reports their events to Unity and analytics.
@@ -56,13 +54,13 @@ public class AdMobRewarded(
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 rewardedAd = null
-                DependencyChecker.logAdError(TAG, "OnAdFailedToLoad", adError)
+                Utils.logError(TAG, "OnAdFailedToLoad", adError)
                 UnityMessenger.AdCallbacks.onAdFailedToLoad("Rewarded")
                 logLoadResult(adError.code, adError.message, false)
             }
         }
-        DependencyChecker.currentActivity().runOnUiThread(
-            Runnable { RewardedAd.load(DependencyChecker.currentActivity(), unitId, AdRequest.Builder().build(), callback) }
+        Utils.currentActivity().runOnUiThread(
+            Runnable { RewardedAd.load(Utils.currentActivity(), unitId, AdRequest.Builder().build(), callback) }
         )
     }
 
@@ -93,7 +91,7 @@ public class AdMobRewarded(
     }
 
     private fun bindListeners() {
-        revenueListener.setAdFormat(AdType.Rewarded)
+        revenueListener.adFormat = AdType.Rewarded
         rewardedAd?.onPaidEventListener = revenueListener
 
         rewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
@@ -109,7 +107,7 @@ public class AdMobRewarded(
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                DependencyChecker.logAdError(TAG, "OnAdFailedToShow", adError)
+                Utils.logError(TAG, "OnAdFailedToShow", adError)
                 UnityMessenger.AdCallbacks.onAdFailedToShow("Rewarded", "admob_failure")
             }
 

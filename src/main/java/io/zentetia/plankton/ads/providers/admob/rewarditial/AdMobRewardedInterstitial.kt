@@ -1,7 +1,6 @@
 package io.zentetia.plankton.ads.providers.admob.rewarditial
 
 import android.app.Activity
-import dependency.DependencyChecker
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -13,9 +12,10 @@ import io.zentetia.plankton.ads.types.FullScreenAd
 import io.zentetia.plankton.internal.data.AdType
 import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.unity.UnityMessenger
+import utils.Utils
 
 @Suppress("SpellCheckingInspection")
-internal class AdMobRewardedInterstitial(
+class AdMobRewardedInterstitial(
     private val unitId: String,
     private val revenueListener: AdMobRevenueListener
 ) : FullScreenAd {
@@ -34,17 +34,17 @@ internal class AdMobRewardedInterstitial(
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 ad = null
-                DependencyChecker.Utils.logError(TAG, "OnAdFailedToLoad", adError)
+                Utils.logError(TAG, "OnAdFailedToLoad", adError)
                 UnityMessenger
                     .AdCallbacks
                     .onAdFailedToLoad("Rewarditial")
             }
         }
-        DependencyChecker.Utils
-            .getActivity()
+        Utils
+            .currentActivity()
             .runOnUiThread {
                 RewardedInterstitialAd.load(
-                    DependencyChecker.Utils.getActivity().application,
+                    Utils.currentActivity().application,
                     unitId,
                     AdRequest
                         .Builder()
@@ -69,7 +69,7 @@ internal class AdMobRewardedInterstitial(
     }
 
     private fun bindAdCallbacks() {
-        revenueListener.setAdFormat(AdType.Rewarditial)
+        revenueListener.adFormat = AdType.Rewarditial
         ad?.onPaidEventListener = revenueListener
         ad?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdShowedFullScreenContent() {
@@ -90,7 +90,7 @@ internal class AdMobRewardedInterstitial(
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                DependencyChecker.Utils.logError(TAG, "OnAdFailedToShow", adError)
+                Utils.logError(TAG, "OnAdFailedToShow", adError)
                 UnityMessenger
                     .AdCallbacks
                     .onAdFailedToShow(

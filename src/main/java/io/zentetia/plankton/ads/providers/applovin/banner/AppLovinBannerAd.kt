@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Color
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import dependency.DependencyChecker
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.MaxAdViewAdListener
@@ -15,6 +14,7 @@ import io.zentetia.plankton.ads.providers.applovin.AppLovinRevenueListener
 import io.zentetia.plankton.ads.types.BannerAd
 import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.unity.UnityMessenger
+import utils.Utils
 
 /**
  * Implementation of [BannerAd] using AppLovin's MaxAdView.
@@ -70,10 +70,16 @@ class AppLovinBannerAd(
     /** Internal AppLovin banner object. */
     private var adView: MaxAdView? = null
     private val adListener = BannerAdListener()
-    override var bannerContainer: RelativeLayout? = null
+    private var bannerContainer: RelativeLayout? = null
 
-    override fun initialize() {
-        val activity = DependencyChecker.utils.currentActivity()
+    override fun setLayout(layout: RelativeLayout?) {
+        bannerContainer = layout
+    }
+
+    override fun getLayout(): RelativeLayout? = bannerContainer
+
+    override fun load() {
+        val activity = Utils.currentActivity()
 
         activity.runOnUiThread {
             adView = MaxAdView(unitId, activity).apply {
@@ -82,7 +88,7 @@ class AppLovinBannerAd(
                 loadAd()
             }
 
-            displayBanner(DependencyChecker.utils.currentActivity())
+            displayBanner(Utils.currentActivity())
         }
     }
 
@@ -111,10 +117,10 @@ class AppLovinBannerAd(
         adView?.setExtraParameter("adaptive_banner", "true")
     }
 
-    override fun release() {
+    override fun hide() {
         Logger.log(TAG, "hideAd() called")
 
-        DependencyChecker.utils.currentActivity().runOnUiThread {
+        Utils.currentActivity().runOnUiThread {
             clearBanner()
             adView?.destroy()
             adView = null

@@ -1,7 +1,6 @@
 package io.zentetia.plankton.ads.providers.applovin.interstitial
 
 import android.app.Activity
-import dependency.DependencyChecker
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
@@ -12,6 +11,7 @@ import io.zentetia.plankton.analytics.PlanktonAnalytics
 import io.zentetia.plankton.internal.data.AdAction
 import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.unity.UnityMessenger
+import utils.Utils
 
 /**
  * Implementation of [AdNetwork] using AppLovin's MaxInterstitialAd.
@@ -79,7 +79,7 @@ class AppLovinInterstitialAd(
     }
 
     override fun initialize() {
-        val activity = DependencyChecker.utils.currentActivity()
+        val activity = Utils.currentActivity()
 
         activity.runOnUiThread {
             interstitialAd = MaxInterstitialAd(unitId, activity).apply {

@@ -27,7 +27,7 @@ class AppLovinRewardedAd(
     private var placement: String = ""
 
     override fun initialize() {
-        val activity = Utils.getActivity()
+        val activity = Utils.currentActivity()
         activity.runOnUiThread {
             val loaded = MaxRewardedAd.getInstance(unitId, activity)
             loaded.run {
@@ -49,7 +49,7 @@ class AppLovinRewardedAd(
         if (rewardedAd == null || !rewardedAd!!.isReady) {
             Logger.log(TAG, "The rewarded ad is not loaded yet")
             reportAvailable(false)
-            UnityMessenger.AdEvents.onAdFailedToShow("Rewarded")
+            UnityMessenger.AdCallbacks.onAdFailedToShow("Rewarded")
             return
         }
 
@@ -67,18 +67,18 @@ class AppLovinRewardedAd(
 
         override fun onAdDisplayed(ad: MaxAd) {
             reportStarted(true)
-            UnityMessenger.AdEvents.sendAdShowed("Rewarded", ad.networkName, null)
+            UnityMessenger.AdCallbacks.sendAdShowed("Rewarded", ad.networkName, null)
             rewardedAd = null
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             reportStarted(false)
-            UnityMessenger.AdEvents.onAdFailedToShow("Rewarded")
+            UnityMessenger.AdCallbacks.onAdFailedToShow("Rewarded")
         }
 
         override fun onAdHidden(ad: MaxAd) {
             reportWatch(result)
-            UnityMessenger.AdEvents.onAdClosed("Rewarded")
+            UnityMessenger.AdCallbacks.onAdClosed("Rewarded")
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -86,11 +86,11 @@ class AppLovinRewardedAd(
                 TAG,
                 "Failed to load interstitial. code: ${error.code}, message: ${error.message}"
             )
-            UnityMessenger.AdEvents.onAdFailedToLoad("Rewarded")
+            UnityMessenger.AdCallbacks.onAdFailedToLoad("Rewarded")
         }
 
         override fun onAdLoaded(ad: MaxAd) {
-            UnityMessenger.AdEvents.onAdLoaded("Rewarded")
+            UnityMessenger.AdCallbacks.onAdLoaded("Rewarded")
         }
 
         override fun onRewardedVideoCompleted(ad: MaxAd?) {
@@ -106,7 +106,7 @@ class AppLovinRewardedAd(
             if (result != AdAction.CLICKED) {
                 result = AdAction.WATCHED
             }
-            UnityMessenger.AdEvents.onAdRewarded("Rewarded")
+            UnityMessenger.AdCallbacks.onAdRewarded("Rewarded")
         }
     }
 

@@ -8,6 +8,7 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.BannerListener
 import io.zentetia.plankton.ads.types.BannerAd
+import io.zentetia.plankton.internal.PlanktonApplication
 import io.zentetia.plankton.internal.callback.ActivityCallback
 import io.zentetia.plankton.internal.data.AdConfig
 import io.zentetia.plankton.internal.helper.Logger
@@ -30,11 +31,11 @@ class IronSourceBannerAd @Inject constructor(
     private var container: RelativeLayout? = null
 
     init {
-        Utils.getActivityCallbacks().register(object : ActivityCallback {
+        PlanktonApplication.instance.addCallback(object : ActivityCallback {
             override fun onActivityResumed(activity: Activity) {
             }
 
-            override fun onActivityPaused(activity: Activity) {
+            override fun onActivityCreated(activity: Activity) {
                 if (initialized.get()) return
                 init(activity)
             }
@@ -46,14 +47,14 @@ class IronSourceBannerAd @Inject constructor(
         IronSource.init(activity, adConfig.ironSourceKey, IronSource.AD_UNIT.BANNER)
         banner = createBanner()
         attachListener()
-        attach(Utils.getActivity())
+        createLayout(Utils.currentActivity())
         container?.addView(banner)
     }
 
     private fun attachListener() {
         banner.bannerListener = object : BannerListener {
             override fun onBannerAdLoaded() {
-                UnityMessenger.AdEvents.onAdLoaded("Banner")
+                UnityMessenger.AdCallbacks.onAdLoaded("Banner")
             }
 
             override fun onBannerAdLeftApplication() {
@@ -65,24 +66,24 @@ class IronSourceBannerAd @Inject constructor(
             }
 
             override fun onBannerAdScreenDismissed() {
-                UnityMessenger.AdEvents.onAdClosed("Banner")
+                UnityMessenger.AdCallbacks.onAdClosed("Banner")
             }
 
             override fun onBannerAdScreenPresented() {
-                UnityMessenger.AdEvents.sendAdShowed("Banner", MEDIATION_NAME, null)
+                UnityMessenger.AdCallbacks.sendAdShowed("Banner", MEDIATION_NAME, null)
             }
 
             override fun onBannerAdLoadFailed(error: IronSourceError) {
-                Utils.getActivity().runOnUiThread {
+                Utils.currentActivity().runOnUiThread {
                     container?.removeAllViews()
                 }
                 Logger.log(TAG, "Failed to load banner: $error")
-                UnityMessenger.AdEvents.onAdFailedToLoad("Banner")
+                UnityMessenger.AdCallbacks.onAdFailedToLoad("Banner")
             }
         }
     }
 
-    private fun createBanner(): IronSourceBannerLayout = IronSource.createBanner(Utils.getActivity(), ISBannerSize.BANNER)
+    private fun createBanner(): IronSourceBannerLayout = IronSource.createBanner(Utils.currentActivity(), ISBannerSize.BANNER)
 
     override fun setLayout(layout: RelativeLayout?) {
         container = layout
@@ -102,6 +103,6 @@ class IronSourceBannerAd @Inject constructor(
     override fun hide() {
         Logger.log(TAG, "hide() called")
         IronSource.destroyBanner(banner)
-        Utils.getActivity().runOnUiThread { container?.removeAllViews() }
+        Utils.currentActivity().runOnUiThread { container?.removeAllViews() }
     }
 }

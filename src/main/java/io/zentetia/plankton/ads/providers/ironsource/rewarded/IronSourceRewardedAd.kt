@@ -10,7 +10,7 @@ import io.zentetia.plankton.internal.callback.ActivityCallback
 import io.zentetia.plankton.internal.data.AdConfig
 import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.unity.UnityMessenger.AdCallbacks
-import lifecycle.DependencyChecker
+import io.zentetia.plankton.internal.PlanktonApplication
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
@@ -53,9 +53,8 @@ class IronSourceRewardedAd
 
         init {
             // IronSource needs an Activity, so the SDK is set up from the activity callback.
-            val dependencyChecker = DependencyChecker.Utils.getInstance()
-            dependencyChecker.addActivityCallback(object : ActivityCallback {
-                override fun onActivityPaused(activity: Activity) {
+            PlanktonApplication.instance.addCallback(object : ActivityCallback {
+                override fun onActivityCreated(activity: Activity) {
                     if (!initialized.get()) {
                         initSdk(activity)
                     }

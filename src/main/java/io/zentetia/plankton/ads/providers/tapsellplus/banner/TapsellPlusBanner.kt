@@ -3,7 +3,6 @@ package io.zentetia.plankton.ads.providers.tapsellplus.banner
 import android.app.Activity
 import android.view.View
 import android.widget.RelativeLayout
-import lifecycle.DependencyChecker
 import io.zentetia.plankton.ads.types.BannerAd
 import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.unity.UnityMessenger
@@ -13,6 +12,7 @@ import ir.tapsell.plus.TapsellPlus
 import ir.tapsell.plus.TapsellPlusBannerType
 import ir.tapsell.plus.model.TapsellPlusAdModel
 import ir.tapsell.plus.model.TapsellPlusErrorModel
+import utils.Utils
 
 /**
  * This class is a wrapper around the TapsellPlus Banner ad.
@@ -43,10 +43,10 @@ class TapsellPlusBanner(private val unitId: String) : BannerAd {
     private fun showBanner(responseId: String) {
         _bannerView?.apply {
             removeAllViews()
-        } ?: BannerAd.BannerAdDefaults.createLayout(this, DependencyChecker.Utils.currentActivity())
+        } ?: createLayout(Utils.currentActivity())
 
         TapsellPlus.showStandardBannerAd(
-            DependencyChecker.Utils.currentActivity(),
+            Utils.currentActivity(),
             responseId,
             _bannerView,
             showListener
@@ -54,15 +54,15 @@ class TapsellPlusBanner(private val unitId: String) : BannerAd {
     }
 
     // Requests a new banner ad; it is shown once loaded
-    override fun destroy() {
+    override fun load() {
         TapsellPlus.requestStandardBannerAd(
-            DependencyChecker.Utils.currentActivity(),
+            Utils.currentActivity(),
             unitId, TapsellPlusBannerType.BANNER_320x50,
             requestCallback
         )
     }
 
-    override fun setLayout(layout: RelativeLayout) {
+    override fun setLayout(layout: RelativeLayout?) {
         this._bannerView = layout
     }
 
@@ -73,22 +73,22 @@ class TapsellPlusBanner(private val unitId: String) : BannerAd {
     override fun hide() {
         Logger.log(TAG, "hide() called")
         TapsellPlus.destroyStandardBanner(
-            DependencyChecker.Utils.currentActivity(),
+            Utils.currentActivity(),
             _responseId,
             _bannerView
         )
     }
 
-    override fun attach(activity: Activity) {
-        BannerAd.BannerAdDefaults.createLayout(this, activity)
+    override fun createLayout(activity: Activity) {
+        super.createLayout(activity)
     }
 
-    override fun showBannerView(view: View) {
-        BannerAd.BannerAdDefaults.showView(this, view)
+    override fun showBannerView(bannerView: View?) {
+        super.showBannerView(bannerView)
     }
 
-    override fun hide2() {
-        BannerAd.BannerAdDefaults.clearBanner(this)
+    override fun clearBanner() {
+        super.clearBanner()
     }
 
     companion object {

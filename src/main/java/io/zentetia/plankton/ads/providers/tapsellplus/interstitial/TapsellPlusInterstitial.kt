@@ -1,7 +1,6 @@
 package io.zentetia.plankton.ads.providers.tapsellplus.interstitial
 
 import android.app.Activity
-import lifecycle.DependencyChecker
 import io.zentetia.plankton.ads.PlanktonVideoAd
 import io.zentetia.plankton.ads.types.AdNetwork
 import io.zentetia.plankton.internal.helper.Logger
@@ -11,6 +10,7 @@ import ir.tapsell.plus.AdShowListener
 import ir.tapsell.plus.TapsellPlus
 import ir.tapsell.plus.model.TapsellPlusAdModel
 import ir.tapsell.plus.model.TapsellPlusErrorModel
+import utils.Utils
 
 /**
  * This class is a wrapper around the TapsellPlus Interstitial ad.
@@ -33,11 +33,9 @@ class TapsellPlusInterstitial(private val unitId: String) : AdNetwork {
     }
     private val showListener = InterstitialShowListener()
 
-
-
     override fun initialize() {
         TapsellPlus.requestInterstitialAd(
-            DependencyChecker.Utils.currentActivity(),
+            Utils.currentActivity(),
             unitId,
             requestCallback
         )
@@ -46,7 +44,7 @@ class TapsellPlusInterstitial(private val unitId: String) : AdNetwork {
     override fun show(activity: Activity, placement: String) {
         _responseId?.let {
             TapsellPlus.showInterstitialAd(
-                DependencyChecker.Utils.currentActivity(),
+                Utils.currentActivity(),
                 it,
                 showListener
             )
@@ -57,11 +55,11 @@ class TapsellPlusInterstitial(private val unitId: String) : AdNetwork {
     }
 
     override fun parseUnitIds(unitIdsJson: String): List<String> {
-        return AdNetwork.AdNetworkDefaults.parseUnitIds(this, unitIdsJson)
+        return super.parseUnitIds(unitIdsJson)
     }
 
     override fun anyLoaded(ads: List<PlanktonVideoAd>): Boolean {
-        return AdNetwork.AdNetworkDefaults.anyLoaded(this, ads)
+        return super.anyLoaded(ads)
     }
 
     companion object {

@@ -1,7 +1,6 @@
 package io.zentetia.plankton.ads.providers.tapsellplus.rewarded
 
 import android.app.Activity
-import lifecycle.DependencyChecker
 import io.zentetia.plankton.ads.PlanktonVideoAd
 import io.zentetia.plankton.ads.types.AdSdk
 import io.zentetia.plankton.internal.helper.Logger
@@ -11,6 +10,7 @@ import ir.tapsell.plus.AdShowListener
 import ir.tapsell.plus.TapsellPlus
 import ir.tapsell.plus.model.TapsellPlusAdModel
 import ir.tapsell.plus.model.TapsellPlusErrorModel
+import utils.Utils
 
 /**
  * This class is a wrapper around the TapsellPlus Rewarded ad.
@@ -35,7 +35,7 @@ class TapsellPlusRewarded(private val unitId: String) : AdSdk {
 
     override fun initialize() {
         TapsellPlus.requestRewardedVideoAd(
-            DependencyChecker.Utils.currentActivity(),
+            Utils.currentActivity(),
             unitId,
             requestCallback
         )
@@ -44,7 +44,7 @@ class TapsellPlusRewarded(private val unitId: String) : AdSdk {
     override fun show(activity: Activity, placement: String) {
         _responseId?.let {
             TapsellPlus.showRewardedVideoAd(
-                DependencyChecker.Utils.currentActivity(),
+                Utils.currentActivity(),
                 it,
                 showListener
             )
@@ -55,11 +55,11 @@ class TapsellPlusRewarded(private val unitId: String) : AdSdk {
     }
 
     override fun parseUnitIds(unitIdsJson: String): List<String> {
-        return AdSdk.AdSdkDefaults.parseUnitIds(this, unitIdsJson)
+        return super.parseUnitIds(unitIdsJson)
     }
 
     override fun anyLoaded(ads: List<PlanktonVideoAd>): Boolean {
-        return AdSdk.AdSdkDefaults.anyLoaded(this, ads)
+        return super.anyLoaded(ads)
     }
 
     companion object {

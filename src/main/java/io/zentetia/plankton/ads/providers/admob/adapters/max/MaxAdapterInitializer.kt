@@ -13,7 +13,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class MaxAdapterInitializer
+class MaxAdapterInitializer
     @Inject
     constructor(
         private val planktonAnalytics: PlanktonAnalytics,

@@ -11,10 +11,10 @@ import com.google.android.gms.ads.mediation.MediationRewardedAd
 import com.google.android.gms.ads.mediation.MediationRewardedAdCallback
 import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration
 import com.google.android.gms.ads.mediation.VersionInfo
-import dependency.DependencyChecker
 import io.zentetia.plankton.internal.helper.Logger
+import utils.Utils
 
-internal class MaxRewardedAdapter : Adapter(), MediationRewardedAd {
+class MaxRewardedAdapter : Adapter(), MediationRewardedAd {
     companion object {
         private const val TAG = "MaxRewardedAdapter"
         private const val PARAMETER_KEY = "parameter"
@@ -53,7 +53,7 @@ internal class MaxRewardedAdapter : Adapter(), MediationRewardedAd {
         adLoadCallback: MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback>,
     ) {
         val adUnitId = adConfiguration.serverParameters.getString(PARAMETER_KEY)
-        val androidActivity = DependencyChecker.Utils.getActivity()
+        val androidActivity = Utils.currentActivity()
 
         androidActivity.runOnUiThread {
             val temp = MaxRewardedAd.getInstance(adUnitId, androidActivity)

@@ -1,0 +1,103 @@
+package io.zentetia.oceangame
+
+import android.app.Activity
+import android.os.Looper
+import io.zentetia.plankton.Plankton
+import io.zentetia.plankton.internal.PlanktonInitProvider
+import io.zentetia.stubs.PlanktonServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The example game "Ocean Game". Robolectric runs its Android app (the manifest and res/ beside
+ * this folder: PlanktonApplication, the game's settings and plankton_config), the local stand-in
+ * server answers for Plankton's backend, and this class plays the game's C# part: it creates
+ * Plankton() and calls each service. Every message the game receives is printed by the
+ * UnityPlayer stand-in as "[Unity] Plankton.<method>(<message>)".
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlanktonExample {
+
+    companion object {
+        private val server = PlanktonServer("ocean-sign-key", 18089)
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = server.start()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    /** Lets the frames go by: the main thread runs what the SDK posted, requests come back. */
+    private fun frames(count: Int = 40) = repeat(count) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(25)
+    }
+
+    private fun step(title: String, action: () -> Any?) {
+        println("\n== $title")
+        val result = action()
+        frames()
+        if (result != null && result != Unit) println("   returned: $result")
+    }
+
+    @Test
+    fun play() {
+        // Android creates the app's declared providers as it starts (Robolectric leaves that to its
+        // test): PlanktonInitProvider starts Plankton. Then Unity's activity starts.
+        Robolectric.setupContentProvider(PlanktonInitProvider::class.java)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        frames()
+        val plankton = Plankton()
+
+        step("privacy: isGdprConsentRequired()") { plankton.privacy.isGdprConsentRequired() }
+        step("privacy: isGdprConsentRequired() again") { plankton.privacy.isGdprConsentRequired() }
+        step("privacy: setGdprConsent(true)") { plankton.privacy.setGdprConsent(true) }
+
+        step("banner: showBannerAd()") { plankton.ad.showBannerAd() }
+        step("banner: hideBannerAd()") { plankton.ad.hideBannerAd() }
+        step("interstitial: showInterstitialAd() before loading") { plankton.ad.showInterstitialAd() }
+        step("interstitial: loadInterstitialAd()") { plankton.ad.loadInterstitialAd() }
+        step("interstitial: showInterstitialAd(\"level_end\")") { plankton.ad.showInterstitialAd("level_end") }
+        step("rewarded: loadRewardedAd()") { plankton.ad.loadRewardedAd() }
+        step("rewarded: showRewardedAd(\"extra_life\")") { plankton.ad.showRewardedAd("extra_life") }
+        step("rewarded interstitial: loadRewarditialAd()") { plankton.ad.loadRewarditialAd() }
+        step("rewarded interstitial: showRewarditialAd(\"bonus\")") { plankton.ad.showRewarditialAd("bonus") }
+        step("app open: loadAppOpenAd()") { plankton.ad.loadAppOpenAd() }
+        step("app open: showAppOpenAd()") { plankton.ad.showAppOpenAd() }
+        step("debuggers: showAdMobDebugger(), showMaxDebugger()") {
+            plankton.ad.showAdMobDebugger()
+            plankton.ad.showMaxDebugger()
+        }
+
+        step("analytics: logEvent(\"firebase,yandex\", \"level_start\", ...)") {
+            plankton.analytics.logEvent("firebase,yandex", "level_start", """{"level": 3, "session_number": 1}""")
+        }
+        step("analytics: setUserProperty(\"player_type\", \"whale\")") { plankton.analytics.setUserProperty("player_type", "whale") }
+
+        step("remote config: setRemoteConfigMinimumFetchInterval(0)") { plankton.remoteConfig.setRemoteConfigMinimumFetchInterval(0) }
+        step("remote config: fetchRemoteConfig()") { plankton.remoteConfig.fetchRemoteConfig() }
+        step("remote config: getRemoteConfigValue(\"difficulty\", \"easy\")") {
+            plankton.remoteConfig.getRemoteConfigValue("difficulty", "easy")
+        }
+
+        step("purchase: purchase(\"ocean_no_ads\")") { plankton.billing.purchase("ocean_no_ads") }
+
+        step("play services: signIn()") { plankton.playServices.signIn() }
+        step("play services: saveGame(\"slot1\", ...)") { plankton.playServices.saveGame("slot1", """{"level": 3}""", "Level 3") }
+        step("play services: loadGame(\"slot1\")") { plankton.playServices.loadGame("slot1") }
+
+        step("rate app: requestReview()") { plankton.rateApp.requestReview() }
+
+        step("sharing: shareText(\"I reached level 3!\")") { plankton.sharing.shareText("I reached level 3!") }
+        println("\n   screens the game's activity opened: " +
+            generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className ?: it.action }.toList())
+    }
+}

@@ -1,0 +1,53 @@
+package io.zentetia.plankton
+
+import android.os.Looper
+import com.unity3d.player.UnityPlayer
+import io.zentetia.plankton.internal.PlanktonInitProvider
+import io.zentetia.stubs.PlanktonServer
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A test as the game runs: Robolectric starts the example game's app (src/example), the local
+ * stand-in server its settings point at answers, and the game gets UnityPlayer's messages.
+ */
+abstract class GameTest {
+    companion object {
+        lateinit var server: PlanktonServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = PlanktonServer("ocean-sign-key", 18089).apply { start() }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    /** Android creates the app's declared providers at its start: Robolectric leaves that to the test. */
+    @Before
+    fun startApp() {
+        synchronized(UnityPlayer.messages) { UnityPlayer.messages.clear() }
+        Robolectric.setupContentProvider(PlanktonInitProvider::class.java)
+    }
+
+    /** Runs the main thread and waits for requests until [done], or for [timeoutMillis]. */
+    fun settle(timeoutMillis: Long = 1500, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** The messages the game got for a Unity method. */
+    fun messages(method: String): List<String> = synchronized(UnityPlayer.messages) {
+        UnityPlayer.messages.filter { it.startsWith("Plankton.$method(") }.map { it.substringAfter('(').dropLast(1) }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (ad service): told when MobileAds.initialize has finished.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

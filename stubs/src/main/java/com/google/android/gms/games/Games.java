@@ -1,0 +1,13 @@
+// Stand-in for Play Games (sign-in service): entry point to the signed-in player's snapshots.
+package com.google.android.gms.games;
+
+import android.content.Context;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+public final class Games {
+    private Games() {}
+
+    public static SnapshotsClient getSnapshotsClient(Context context, GoogleSignInAccount account) {
+        return new SnapshotsClient(context, account);
+    }
+}
