@@ -28,7 +28,11 @@ class PlanktonExample {
 
         @JvmStatic
         @BeforeClass
-        fun startServer() = server.start()
+        fun startServer() {
+            // The backend knows where this install came from.
+            server.setInstall(mapOf("trackerName" to "AppsFlyer", "adNetwork" to "ocean_ads", "campaignName" to "summer_sale"))
+            server.start()
+        }
 
         @JvmStatic
         @AfterClass
@@ -56,6 +60,9 @@ class PlanktonExample {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         frames()
         val plankton = Plankton()
+        println("\n== start: the stand-in server saw " +
+            listOf("/open/time", "/generate_204", "/json", "/api/play/log/new", "/api/tracker/install")
+                .joinToString { "$it x${server.getRequestCount(it)}" })
 
         step("privacy: isGdprConsentRequired()") { plankton.privacy.isGdprConsentRequired() }
         step("privacy: isGdprConsentRequired() again") { plankton.privacy.isGdprConsentRequired() }

@@ -1,9 +1,18 @@
 package io.zentetia.plankton
 
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Bundle
 import android.os.Looper
 import com.unity3d.player.UnityPlayer
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import io.reactivex.plugins.RxJavaPlugins
+import io.zentetia.plankton.internal.PlanktonApplication
+import io.zentetia.plankton.internal.PlanktonComponent
+import io.zentetia.plankton.internal.PlanktonComponents
 import io.zentetia.plankton.internal.PlanktonInitProvider
 import io.zentetia.stubs.PlanktonServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -35,6 +44,21 @@ abstract class GameTest {
         synchronized(UnityPlayer.messages) { UnityPlayer.messages.clear() }
         Robolectric.setupContentProvider(PlanktonInitProvider::class.java)
     }
+
+    @After
+    fun resetSchedulers() = RxJavaPlugins.reset()
+
+    /** The game's manifest settings, which a test may change before Plankton starts. */
+    fun settings(): Bundle = shadowOf(PlanktonApplication.instance.packageManager)
+        .getInternalMutablePackageInfo(PlanktonApplication.instance.packageName).applicationInfo!!.metaData
+
+    /** Plankton's preferences. */
+    fun preferences(): SharedPreferences =
+        PlanktonApplication.instance.getSharedPreferences("Zentetia", Context.MODE_PRIVATE)
+
+    /** The SDK's component as the next start of the app builds it (the prefs are kept). */
+    fun restart(): PlanktonComponents.ApplicationComponent =
+        PlanktonComponent.builder().applicationContextModule(ApplicationContextModule(PlanktonApplication.instance)).build()
 
     /** Runs the main thread and waits for requests until [done], or for [timeoutMillis]. */
     fun settle(timeoutMillis: Long = 1500, done: () -> Boolean = { false }) {

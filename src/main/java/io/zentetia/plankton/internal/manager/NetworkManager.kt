@@ -81,7 +81,7 @@ class NetworkManager @Inject constructor(
     private fun checkConnectivity() {
         enqueue(createService(PlanktonApi::class.java).checkConnectivity(), object : Callback<Unit?> {
             override fun onResponse(call: Call<Unit?>, response: Response<Unit?>) =
-                runtimeInfoManager.updateInternetState(if (response.isSuccessful) NetworkState.Online else NetworkState.Offline)
+                runtimeInfoManager.updateInternetState(if (response.code() == 204) NetworkState.Online else NetworkState.Offline)
 
             override fun onFailure(call: Call<Unit?>, t: Throwable) =
                 runtimeInfoManager.updateInternetState(NetworkState.Offline)

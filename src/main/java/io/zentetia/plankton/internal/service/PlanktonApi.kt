@@ -6,6 +6,8 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Url
+import utils.Utils
 
 /**
  * Plankton Retrofit API.
@@ -26,10 +28,13 @@ interface PlanktonApi {
     fun postLog(@Body body: String): Call<GeneralResponse>
 
     /**
-     * Checks the connectivity by sending a request to a specific endpoint.
+     * Checks the connectivity by sending a request to a specific endpoint
+     * (the game's setting io.zentetia.CONNECTIVITY_URL, else [CONNECTIVITY_URL]).
      */
-    @GET(ENDPOINTS.CONNECTIVITY_URL)
-    fun checkConnectivity(): Call<Unit>
+    @GET
+    fun checkConnectivity(
+        @Url url: String = Utils.getString("io.zentetia.CONNECTIVITY_URL", CONNECTIVITY_URL)
+    ): Call<Unit>
 
     /**
      * Represents the endpoints of the Plankton API.
