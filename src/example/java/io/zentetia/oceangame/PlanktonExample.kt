@@ -1,10 +1,18 @@
 package io.zentetia.oceangame
 
 import android.app.Activity
+import android.os.Bundle
 import android.os.Looper
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback
+import com.google.android.gms.ads.mediation.MediationRewardedAd
+import com.google.android.gms.ads.mediation.MediationRewardedAdCallback
+import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration
 import io.zentetia.plankton.Plankton
+import io.zentetia.plankton.ads.providers.admob.adapters.max.MaxRewardedAdapter
 import io.zentetia.plankton.internal.PlanktonInitProvider
 import io.zentetia.stubs.PlanktonServer
+import java.lang.reflect.Proxy
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -52,6 +60,26 @@ class PlanktonExample {
         if (result != null && result != Unit) println("   returned: $result")
     }
 
+    /**
+     * What AdMob mediation does when the game's mediation group names Plankton's MAX adapter: it
+     * loads a rewarded ad with the MAX ad unit of its server parameters, then shows it.
+     */
+    private fun mediateMaxRewarded(activity: Activity) {
+        val adCallback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MediationRewardedAdCallback::class.java)) { _, method, _ ->
+            println("   AdMob mediation <- ${method.name}")
+            null
+        } as MediationRewardedAdCallback
+        val adapter = MaxRewardedAdapter()
+        val parameters = Bundle().apply { putString("parameter", "ocean-max-rewarded") }
+        adapter.loadRewardedAd(MediationRewardedAdConfiguration(activity, parameters),
+            object : MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback> {
+                override fun onSuccess(ad: MediationRewardedAd) = adCallback.also { println("   AdMob mediation <- loaded") }
+                override fun onFailure(error: AdError) = println("   AdMob mediation <- failed: ${error.message}")
+            })
+        frames()
+        adapter.showAd(activity)
+    }
+
     @Test
     fun play() {
         // Android creates the app's declared providers as it starts (Robolectric leaves that to its
@@ -79,6 +107,7 @@ class PlanktonExample {
         step("rewarded interstitial: showRewarditialAd(\"bonus\")") { plankton.ad.showRewarditialAd("bonus") }
         step("app open: loadAppOpenAd()") { plankton.ad.loadAppOpenAd() }
         step("app open: showAppOpenAd()") { plankton.ad.showAppOpenAd() }
+        step("AdMob mediation with the MAX adapter: loadRewardedAd, then showAd") { mediateMaxRewarded(activity) }
         step("debuggers: showAdMobDebugger(), showMaxDebugger()") {
             plankton.ad.showAdMobDebugger()
             plankton.ad.showMaxDebugger()

@@ -12,6 +12,7 @@ import io.zentetia.plankton.internal.PlanktonComponent
 import io.zentetia.plankton.internal.PlanktonComponents
 import io.zentetia.plankton.internal.PlanktonInitProvider
 import io.zentetia.stubs.PlanktonServer
+import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
@@ -68,6 +69,18 @@ abstract class GameTest {
             if (done()) return
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
+    }
+
+    /** Runs what the game does, and returns the messages it got, as "Method(message)" (ad ids left out). */
+    fun play(action: () -> Unit): List<String> {
+        val before = synchronized(UnityPlayer.messages) { UnityPlayer.messages.size }
+        action()
+        settle(400)
+        return synchronized(UnityPlayer.messages) { UnityPlayer.messages.drop(before) }.map { line ->
+            val message = line.substringAfter('(').dropLast(1)
+            val shown = if (message.startsWith("{")) JSONObject(message).apply { remove("response_id") }.toString() else message
+            line.substringAfter("Plankton.").substringBefore('(') + "(" + shown + ")"
+        }
     }
 
     /** The messages the game got for a Unity method. */
