@@ -8,6 +8,7 @@ import com.google.android.gms.ads.mediation.MediationAdLoadCallback
 import com.google.android.gms.ads.mediation.MediationRewardedAd
 import com.google.android.gms.ads.mediation.MediationRewardedAdCallback
 import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration
+import com.google.firebase.analytics.FirebaseAnalytics
 import io.zentetia.plankton.Plankton
 import io.zentetia.plankton.ads.providers.admob.adapters.max.MaxRewardedAdapter
 import io.zentetia.plankton.internal.PlanktonInitProvider
@@ -117,6 +118,7 @@ class PlanktonExample {
             plankton.analytics.logEvent("firebase,yandex", "level_start", """{"level": 3, "session_number": 1}""")
         }
         step("analytics: setUserProperty(\"player_type\", \"whale\")") { plankton.analytics.setUserProperty("player_type", "whale") }
+        println("   trackers: ${plankton.analytics.trackers.keys}")
 
         step("remote config: setRemoteConfigMinimumFetchInterval(0)") { plankton.remoteConfig.setRemoteConfigMinimumFetchInterval(0) }
         step("remote config: fetchRemoteConfig()") { plankton.remoteConfig.fetchRemoteConfig() }
@@ -133,6 +135,8 @@ class PlanktonExample {
         step("rate app: requestReview()") { plankton.rateApp.requestReview() }
 
         step("sharing: shareText(\"I reached level 3!\")") { plankton.sharing.shareText("I reached level 3!") }
+        val firebase = FirebaseAnalytics.getInstance(activity.application)
+        println("\n   Firebase Analytics received: " + firebase.events.map { it.first } + ", user properties: " + firebase.userProperties)
         println("\n   screens the game's activity opened: " +
             generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className ?: it.action }.toList())
     }
