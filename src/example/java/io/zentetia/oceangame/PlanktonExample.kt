@@ -12,6 +12,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import io.zentetia.plankton.Plankton
 import io.zentetia.plankton.ads.providers.admob.adapters.max.MaxRewardedAdapter
 import io.zentetia.plankton.internal.PlanktonInitProvider
+import io.zentetia.plankton.playservices.SavingService
+import io.zentetia.plankton.playservices.TransparentActivity
 import io.zentetia.stubs.PlanktonServer
 import java.lang.reflect.Proxy
 import org.junit.AfterClass
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The example game "Ocean Game". Robolectric runs its Android app (the manifest and res/ beside
@@ -81,12 +84,33 @@ class PlanktonExample {
         adapter.showAd(activity)
     }
 
+    /**
+     * Android's part: it runs the sign-in screens and the saving service the app started, then
+     * brings the game's activity back.
+     */
+    private fun android(game: ActivityController<Activity>) {
+        val activity = game.get()
+        shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == TransparentActivity::class.java.name }?.let {
+            val transparent = Robolectric.buildActivity(TransparentActivity::class.java, it).setup().get()
+            val request = shadowOf(transparent).nextStartedActivityForResult
+            @Suppress("UNCHECKED_CAST")
+            val screen = Class.forName(request.intent.component!!.className) as Class<Activity>
+            val signIn = Robolectric.buildActivity(screen, request.intent).setup().get()
+            shadowOf(transparent).receiveResult(request.intent, shadowOf(signIn).resultCode, shadowOf(signIn).resultIntent)
+        }
+        generateSequence { shadowOf(activity.application).nextStartedService }
+            .filter { it.component?.className == SavingService::class.java.name }
+            .forEach { Robolectric.buildService(SavingService::class.java, it).create().startCommand(0, 1) }
+        game.pause().resume()
+    }
+
     @Test
     fun play() {
         // Android creates the app's declared providers as it starts (Robolectric leaves that to its
         // test): PlanktonInitProvider starts Plankton. Then Unity's activity starts.
         Robolectric.setupContentProvider(PlanktonInitProvider::class.java)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val game = Robolectric.buildActivity(Activity::class.java).setup()
+        val activity = game.get()
         frames()
         val plankton = Plankton()
         println("\n== start: the stand-in server saw " +
@@ -128,8 +152,10 @@ class PlanktonExample {
 
         step("purchase: purchase(\"ocean_no_ads\")") { plankton.billing.purchase("ocean_no_ads") }
 
-        step("play services: signIn()") { plankton.playServices.signIn() }
-        step("play services: saveGame(\"slot1\", ...)") { plankton.playServices.saveGame("slot1", """{"level": 3}""", "Level 3") }
+        step("play services: signIn()") { plankton.playServices.signIn().also { android(game) } }
+        step("play services: saveGame(\"slot1\", ...)") {
+            plankton.playServices.saveGame("slot1", """{"level": 3}""", "Level 3").also { android(game) }
+        }
         step("play services: loadGame(\"slot1\")") { plankton.playServices.loadGame("slot1") }
 
         step("rate app: requestReview()") { plankton.rateApp.requestReview() }
