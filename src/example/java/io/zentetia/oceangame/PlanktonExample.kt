@@ -1,6 +1,9 @@
 package io.zentetia.oceangame
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import com.google.android.gms.ads.AdError
@@ -8,20 +11,26 @@ import com.google.android.gms.ads.mediation.MediationAdLoadCallback
 import com.google.android.gms.ads.mediation.MediationRewardedAd
 import com.google.android.gms.ads.mediation.MediationRewardedAdCallback
 import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration
+import androidx.core.content.pm.ShortcutManagerCompat
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.zentetia.plankton.Plankton
 import io.zentetia.plankton.ads.providers.admob.adapters.max.MaxRewardedAdapter
 import io.zentetia.plankton.internal.PlanktonInitProvider
+import io.zentetia.plankton.internal.ShortcutActivity
+import io.zentetia.plankton.internal.helper.PlanktonLogWriter
 import io.zentetia.plankton.playservices.SavingService
 import io.zentetia.plankton.playservices.TransparentActivity
 import io.zentetia.stubs.PlanktonServer
 import java.lang.reflect.Proxy
+import java.util.logging.Level
+import okhttp3.OkHttpClient
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -37,6 +46,9 @@ class PlanktonExample {
 
     companion object {
         private val server = PlanktonServer("ocean-sign-key", 18089)
+
+        // On the device the HTTP log of a test device goes to logcat: keep it off this console.
+        private val httpLog = java.util.logging.Logger.getLogger(OkHttpClient::class.java.name).apply { level = Level.OFF }
 
         @JvmStatic
         @BeforeClass
@@ -104,10 +116,19 @@ class PlanktonExample {
         game.pause().resume()
     }
 
+    /** What a chooser intent shares. */
+    private fun shared(chooser: Intent): String {
+        val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        return "share ${sent.type}: " + (sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java) ?: sent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
     @Test
     fun play() {
         // Android creates the app's declared providers as it starts (Robolectric leaves that to its
         // test): PlanktonInitProvider starts Plankton. Then Unity's activity starts.
+        // This device is the studio's QA phone: its advertising id is in the game's test-device list.
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.ads.identifier", Context.MODE_PRIVATE)
+            .edit().putString("adid", "ocean-qa-phone").commit()
         Robolectric.setupContentProvider(PlanktonInitProvider::class.java)
         val game = Robolectric.buildActivity(Activity::class.java).setup()
         val activity = game.get()
@@ -118,7 +139,6 @@ class PlanktonExample {
                 .joinToString { "$it x${server.getRequestCount(it)}" })
 
         step("privacy: isGdprConsentRequired()") { plankton.privacy.isGdprConsentRequired() }
-        step("privacy: isGdprConsentRequired() again") { plankton.privacy.isGdprConsentRequired() }
         step("privacy: setGdprConsent(true)") { plankton.privacy.setGdprConsent(true) }
 
         step("banner: showBannerAd()") { plankton.ad.showBannerAd() }
@@ -160,10 +180,19 @@ class PlanktonExample {
 
         step("rate app: requestReview()") { plankton.rateApp.requestReview() }
 
+        step("test-device tools") {
+            "shortcuts " + ShortcutManagerCompat.getDynamicShortcuts(activity).map { it.id } +
+                ", log file " + PlanktonLogWriter.logTextFile.name + " (${PlanktonLogWriter.logTextFile.length()} bytes)"
+        }
         step("sharing: shareText(\"I reached level 3!\")") { plankton.sharing.shareText("I reached level 3!") }
+        step("sharing: shareLog()") { plankton.sharing.shareLog() }
+        step("the QA taps the \"Share Log\" shortcut") {
+            val shortcut = ShortcutManagerCompat.getDynamicShortcuts(activity).first { it.id == "share_log" }.intent
+            shared(shadowOf(Robolectric.buildActivity(ShortcutActivity::class.java, shortcut).setup().get()).nextStartedActivity)
+        }
         val firebase = FirebaseAnalytics.getInstance(activity.application)
         println("\n   Firebase Analytics received: " + firebase.events.map { it.first } + ", user properties: " + firebase.userProperties)
-        println("\n   screens the game's activity opened: " +
-            generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className ?: it.action }.toList())
+        println("\n   screens the game's activity opened: " + generateSequence { shadowOf(activity).nextStartedActivity }
+            .map { it.component?.className ?: shared(it) }.toList())
     }
 }

@@ -43,8 +43,12 @@ abstract class GameTest {
     @Before
     fun startApp() {
         synchronized(UnityPlayer.messages) { UnityPlayer.messages.clear() }
+        beforeStart()
         Robolectric.setupContentProvider(PlanktonInitProvider::class.java)
     }
+
+    /** What the device holds before the app starts. */
+    open fun beforeStart() {}
 
     @After
     fun resetSchedulers() = RxJavaPlugins.reset()

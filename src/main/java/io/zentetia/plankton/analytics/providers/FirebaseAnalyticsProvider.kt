@@ -27,7 +27,8 @@ class FirebaseAnalyticsProvider @Inject constructor(
         private const val TAG = "FirebaseAnalytics"
     }
 
-    private val firebaseAnalytics by lazy { FirebaseAnalytics.getInstance(PlanktonApplication.instance) }
+    private val firebaseAnalytics: FirebaseAnalytics
+        get() = FirebaseAnalytics.getInstance(PlanktonApplication.instance)
 
     override val name: String = "Firebase"
 
