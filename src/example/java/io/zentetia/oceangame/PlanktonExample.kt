@@ -124,11 +124,11 @@ class PlanktonExample {
 
     @Test
     fun play() {
-        // Android creates the app's declared providers as it starts (Robolectric leaves that to its
-        // test): PlanktonInitProvider starts Plankton. Then Unity's activity starts.
         // This device is the studio's QA phone: its advertising id is in the game's test-device list.
         RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.ads.identifier", Context.MODE_PRIVATE)
             .edit().putString("adid", "ocean-qa-phone").commit()
+        // Android creates the app's declared providers as it starts (Robolectric leaves that to its
+        // test): PlanktonInitProvider starts Plankton. Then Unity's activity starts.
         Robolectric.setupContentProvider(PlanktonInitProvider::class.java)
         val game = Robolectric.buildActivity(Activity::class.java).setup()
         val activity = game.get()

@@ -66,7 +66,7 @@ abstract class GameTest {
         PlanktonComponent.builder().applicationContextModule(ApplicationContextModule(PlanktonApplication.instance)).build()
 
     /** Runs the main thread and waits for requests until [done], or for [timeoutMillis]. */
-    fun settle(timeoutMillis: Long = 1500, done: () -> Boolean = { false }) {
+    fun settle(timeoutMillis: Long = 5000, done: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + timeoutMillis
         do {
             shadowOf(Looper.getMainLooper()).idle()
@@ -79,7 +79,14 @@ abstract class GameTest {
     fun play(action: () -> Unit): List<String> {
         val before = synchronized(UnityPlayer.messages) { UnityPlayer.messages.size }
         action()
-        settle(400)
+        // Until no message came for half a second.
+        var count = before
+        var quietSince = System.currentTimeMillis()
+        settle(5000) {
+            val now = synchronized(UnityPlayer.messages) { UnityPlayer.messages.size }
+            if (now != count) quietSince = System.currentTimeMillis().also { count = now }
+            System.currentTimeMillis() - quietSince > 500
+        }
         return synchronized(UnityPlayer.messages) { UnityPlayer.messages.drop(before) }.map { line ->
             val message = line.substringAfter('(').dropLast(1)
             val shown = if (message.startsWith("{")) JSONObject(message).apply { remove("response_id") }.toString() else message

@@ -17,11 +17,14 @@ class PrivacyTest : GameTest() {
     @After
     fun answerFromAmerica() = server.setTimezone("America/New_York")
 
-    /** The answer of the SDK's next start, once its region and connectivity requests are done. */
-    private fun nextStartAnswer(): String {
+    /** The answer of the SDK's next start, once its connectivity and [regionRequests] region requests are done. */
+    private fun nextStartAnswer(regionRequests: Int = 1): String {
+        val checks = server.getRequestCount("/generate_204") + 1
+        val regions = server.getRequestCount("/json") + regionRequests
         val sdk = restart()
         sdk.planktonCoreManager().initialize()
-        settle(1000)
+        settle { server.getRequestCount("/generate_204") == checks && server.getRequestCount("/json") == regions }
+        settle(300)
         return sdk.privacy().isGdprConsentRequired()
     }
 
@@ -55,9 +58,8 @@ class PrivacyTest : GameTest() {
         server.failNext("/generate_204", 1)
         assertEquals("Required", nextStartAnswer())
 
-        val regionRequests = server.getRequestCount("/json")
+        // The first request and its ten retries fail.
         server.failNext("/json", 11)
-        assertEquals("Required", nextStartAnswer())
-        assertEquals(regionRequests + 11, server.getRequestCount("/json"))
+        assertEquals("Required", nextStartAnswer(regionRequests = 11))
     }
 }

@@ -50,7 +50,7 @@ class UnconfiguredGameTest : GameTest() {
     @Test
     fun onlyFirebaseTracksWithoutTrackerConfig() {
         val analytics = Plankton().analytics
-        settle(1000)
+        settle { preferences().contains("DeviceId") }
         assertEquals(setOf("firebase"), analytics.trackers.keys)
         assertFalse(TenjinSDK.getInstance(PlanktonApplication.instance, "").connected)
     }

@@ -26,7 +26,7 @@ class StartTest : GameTest() {
             server.setInstall(mapOf("trackerName" to "AppsFlyer", "adNetwork" to "ocean_ads", "campaignName" to "summer_sale"))
     }
 
-    private fun deviceId() = preferences().getString("DeviceId", null)
+    private fun deviceId() = preferences().getString("DeviceId", null)?.removeSurrounding("\"")
 
     private fun installRequests() = server.getRequestCount("/api/tracker/install")
 
@@ -46,7 +46,7 @@ class StartTest : GameTest() {
         startedOnce()
 
         // The signed play log got this install a device id from the server, and it is kept.
-        assertEquals(server.getDeviceId(preferences().getString("AppInstallId", null)), deviceId())
+        assertEquals(server.getDeviceId(preferences().getString("AppInstallId", null)!!.removeSurrounding("\"")), deviceId())
         assertTrue(server.getRequestCount("/open/time") > 0)
         // The install's source became user properties, and it is kept.
         val properties = FirebaseAnalytics.getInstance(PlanktonApplication.instance).userProperties

@@ -79,7 +79,8 @@ class RemoteTestDeviceTest : DeviceTest("remote-test-device") {
 class PlayerDeviceTest : DeviceTest("a-players-device") {
     @Test
     fun otherDevicesKeepNoLogFile() {
-        settle(1500)
+        settle { preferences().contains("DeviceId") }
+        settle(500)
         assertFalse(Logger.isEnabled())
         assertEquals(emptyList<String>(), shortcuts())
         assertNull(logFile())

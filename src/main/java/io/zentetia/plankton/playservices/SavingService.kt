@@ -19,7 +19,6 @@ import io.zentetia.plankton.internal.PlanktonApplication
 import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.unity.UnityMessenger.ResultCallbacks
 import javax.inject.Inject
-import utils.Utils
 
 @AndroidEntryPoint
 class SavingService : BaseService() {

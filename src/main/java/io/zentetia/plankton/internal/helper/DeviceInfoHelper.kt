@@ -22,17 +22,17 @@ class DeviceInfoHelper @Inject constructor(
         private set
 
     val appInstallId: String by lazy {
-        sharedPrefHelper.getString(APP_INSTALL_ID_KEY)
-            ?: UUID.randomUUID().toString().also { sharedPrefHelper.putString(APP_INSTALL_ID_KEY, it) }
+        sharedPrefHelper.getObject(APP_INSTALL_ID_KEY, String::class.java)
+            ?: UUID.randomUUID().toString().also { sharedPrefHelper.putObject(APP_INSTALL_ID_KEY, it) }
     }
 
     var deviceId: String?
-        get() = sharedPrefHelper.getString(DEVICE_ID_KEY)
-        set(value) = sharedPrefHelper.putString(DEVICE_ID_KEY, value)
+        get() = sharedPrefHelper.getObject(DEVICE_ID_KEY, String::class.java)
+        set(value) = sharedPrefHelper.putObject(DEVICE_ID_KEY, value)
 
     var appMetricaId: String?
-        get() = sharedPrefHelper.getString(APP_METRICA_ID_KEY)
-        set(value) = sharedPrefHelper.putString(APP_METRICA_ID_KEY, value)
+        get() = sharedPrefHelper.getObject(APP_METRICA_ID_KEY, String::class.java)
+        set(value) = sharedPrefHelper.putObject(APP_METRICA_ID_KEY, value)
 
     /** Reads the advertising id off the main thread, then calls back on it. */
     fun init(callback: VoidCallback) {

@@ -17,14 +17,6 @@ object JsonUtils {
         return map.orEmpty().mapValues { it.value as Serializable? }
     }
 
-    /** A map as the JSON string that analytics events take; values Gson can't write become strings. */
-    fun toSafeMap(map: Map<String, Any?>): String =
-        toJson(map.mapValues { (_, value) ->
-            try {
-                gson.toJsonTree(value)
-                value
-            } catch (e: Exception) {
-                value.toString()
-            }
-        })
+    /** A map as the JSON string that analytics events take. */
+    fun toSafeMap(map: Map<String, Any?>): String = toJson(map)
 }

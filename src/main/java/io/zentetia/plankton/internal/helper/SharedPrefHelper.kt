@@ -24,10 +24,6 @@ class SharedPrefHelper @Inject constructor(private val preferences: SharedPrefer
 
     fun getString(key: String, defaultValue: String? = null): String? = preferences.getString(key, defaultValue)
 
-    fun putString(key: String, value: String?) {
-        preferences.edit().putString(key, value).apply()
-    }
-
     fun getLong(key: String, defaultValue: Long = 0L): Long = preferences.getLong(key, defaultValue)
 
     /** A map kept as a JSON object. */
