@@ -109,3 +109,19 @@ class FailedAdsTest : GameTest() {
         assertEquals(listOf(false, false), loads.map { it.second.get("successs") })
     }
 }
+
+/** A game that shows no banner, no rewarded interstitial and no app open ad. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "mcc008")
+class SomeAdTypesTest : GameTest() {
+    @Test
+    fun theGameStartsAndItsAdsWork() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+        settle(300)
+        val ad = Plankton().ad
+        assertEquals(emptyList<String>(), play { ad.showBannerAd() })
+        assertEquals(listOf("OnAdLoaded(Interstitial)"), play { ad.loadInterstitialAd() })
+        assertEquals(listOf("""OnAdShowed({"format":"interstitial","network":"tapsellplus_mediation"})""", "OnAdClosed(Interstitial)"),
+            play { ad.showInterstitialAd("level_end") })
+    }
+}

@@ -17,10 +17,10 @@ interface MediationProvider {
     fun initialize()
 
     /** Provides access to the rewarded advertisement module. */
-    val rewarded: AdSdk
+    val rewarded: AdSdk?
 
     /** Provides access to the interstitial advertisement module. */
-    val interstitial: AdNetwork
+    val interstitial: AdNetwork?
 
     /** Provides access to the rewarded interstitial advertisement module. */
     val rewardedInterstitial: FullScreenAd?
@@ -31,5 +31,5 @@ interface MediationProvider {
         get() = null
 
     /** Provides access to the banner advertisement module. */
-    val banner: BannerAd
+    val banner: BannerAd?
 }

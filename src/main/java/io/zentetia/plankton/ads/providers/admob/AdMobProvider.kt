@@ -42,19 +42,19 @@ class AdMobProvider
             initializeMaxAdapter()
         }
 
-        override val banner: AdMobBannerAd
+        override val banner: AdMobBannerAd?
             get() = bannerLazy.get()
 
-        override val interstitial: AdMobInterstitial
+        override val interstitial: AdMobInterstitial?
             get() = interstitialLazy.get()
 
-        override val rewarded: AdMobRewarded
+        override val rewarded: AdMobRewarded?
             get() = rewardedLazy.get()
 
-        override val rewardedInterstitial: FullScreenAd
+        override val rewardedInterstitial: FullScreenAd?
             get() = rewarditialLazy.get()
 
-        override val appOpen: AdLifecycle
+        override val appOpen: AdLifecycle?
             get() = appOpenLazy.get()
 
         // The MAX adapter is only set up when an AppLovin SDK key is configured

@@ -24,13 +24,13 @@ class AppLovinMediationProvider @Inject constructor(
     private val rewardedLazy: Lazy<AppLovinRewardedAd>
 ) : MediationProvider {
 
-    override val banner: AppLovinBannerAd
+    override val banner: AppLovinBannerAd?
         get() = bannerLazy.get()
 
-    override val interstitial: AppLovinInterstitialAd
+    override val interstitial: AppLovinInterstitialAd?
         get() = interstitialLazy.get()
 
-    override val rewarded: AppLovinRewardedAd
+    override val rewarded: AppLovinRewardedAd?
         get() = rewardedLazy.get()
 
     override val rewardedInterstitial: FullScreenAd?

@@ -57,13 +57,13 @@ class TapsellPlusProvider
 
         override val appOpen: AdLifecycle? = null
 
-        override val banner: TapsellPlusBanner
+        override val banner: TapsellPlusBanner?
             get() = bannerLazy.get()
 
-        override val interstitial: TapsellPlusInterstitial
+        override val interstitial: TapsellPlusInterstitial?
             get() = interstitialLazy.get()
 
-        override val rewarded: TapsellPlusRewarded
+        override val rewarded: TapsellPlusRewarded?
             get() = rewardedLazy.get()
 
         override val rewardedInterstitial: FullScreenAd? = null
