@@ -28,7 +28,10 @@ class StartTest : GameTest() {
 
     private fun deviceId() = preferences().getString("DeviceId", null)?.removeSurrounding("\"")
 
-    private fun installRequests() = server.getRequestCount("/api/tracker/install")
+    private fun appInstallId() = preferences().getString("AppInstallId", null)!!.removeSurrounding("\"")
+
+    /** This app's install requests: apps of earlier tests may still be retrying theirs. */
+    private fun installRequests() = server.getRequestCount("/api/tracker/install", appInstallId())
 
     private fun startedOnce() = settle(5000) { preferences().contains("TrackerInstall") && deviceId() != null }
 
@@ -46,7 +49,7 @@ class StartTest : GameTest() {
         startedOnce()
 
         // The signed play log got this install a device id from the server, and it is kept.
-        assertEquals(server.getDeviceId(preferences().getString("AppInstallId", null)!!.removeSurrounding("\"")), deviceId())
+        assertEquals(server.getDeviceId(appInstallId()), deviceId())
         assertTrue(server.getRequestCount("/open/time") > 0)
         // The install's source became user properties, and it is kept.
         val properties = FirebaseAnalytics.getInstance(PlanktonApplication.instance).userProperties
@@ -85,7 +88,7 @@ class StartTest : GameTest() {
     fun aFailedInstallRequestIsRetried() {
         startedOnce()
         preferences().edit().remove("TrackerInstall").commit()
-        server.failNext("/api/tracker/install", 2)
+        server.failNext("/api/tracker/install", appInstallId(), 2)
         val requests = installRequests()
         val timers = TestScheduler()
         startAgain(timers)
