@@ -12,6 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import io.zentetia.plankton.ads.providers.admob.adapters.max.MaxRewardedAdapter
 import io.zentetia.plankton.internal.PlanktonApplication
 import java.lang.reflect.Proxy
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,6 +42,10 @@ class AdMobAdsTest : GameTest() {
         val ad = Plankton().ad
         assertEquals(listOf("OnAdLoaded(Banner)", """OnAdShowed({"format":"banner","network":"admob"})"""),
             play { ad.showBannerAd() })
+        assertTrue(bannerShown(activity))
+        // Shown again from the game's own thread, the new banner replaces the one shown.
+        assertEquals(listOf("OnAdLoaded(Banner)", """OnAdShowed({"format":"banner","network":"admob"})"""),
+            play { thread { ad.showBannerAd() }.join() })
         assertTrue(bannerShown(activity))
         play { ad.hideBannerAd() }
         assertFalse(bannerShown(activity))

@@ -5,6 +5,7 @@ import io.zentetia.plankton.internal.PlanktonApplication
 import io.zentetia.plankton.playservices.SavingService
 import io.zentetia.plankton.playservices.TransparentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +63,13 @@ class PlayServicesTest : GameTest() {
     fun withoutSignInNothingIsSavedOrLoaded() {
         assertEquals(listOf("OnSaveResult(false)"), save("slot1", "data"))
         assertEquals(listOf("OnLoadResult()"), play { Plankton().playServices.loadGame("slot1") })
+    }
+
+    @Test
+    fun aSavingServiceRestartedWithoutItsSaveStops() {
+        val service = Robolectric.buildService(SavingService::class.java).create().get()
+        assertEquals(emptyList<String>(), play { service.onStartCommand(null, 0, 1) })
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
     @Test

@@ -87,6 +87,17 @@ class IronSourceAdsTest : ProviderAdsTest("ironsource_mediation") {
     // itself once set up, and tells when one is available.
     override fun playBanner(ad: io.zentetia.plankton.ads.PlanktonAd) = expect(listOf("OnAdLoaded(Banner)")) { ad.showBannerAd() }
     override val loadRewarded = emptyList<String>()
+
+    @Test
+    fun aHiddenBannerShowsAgain() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        settle(300)
+        val ad = Plankton().ad
+        playBanner(ad)
+        play { ad.hideBannerAd() }
+        playBanner(ad)
+        assertTrue(bannerShown(activity))
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)

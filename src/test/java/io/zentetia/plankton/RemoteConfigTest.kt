@@ -31,9 +31,10 @@ class RemoteConfigTest : GameTest() {
         assertEquals(1, callbacks)
         assertEquals(1, messages("OnRemoteConfigFetched").size)
 
-        // The game's defaults, then its experiment, then the game's own default.
+        // The game's experiment, then its defaults, then the game's own default.
         assertEquals("normal", remoteConfig.getRemoteConfigValue("difficulty", "easy"))
         assertEquals("2", remoteConfig.getRemoteConfigValue("reward_multiplier", "1"))
+        assertEquals("5", remoteConfig.getRemoteConfigValue("lives", "1"))
         assertEquals("none", remoteConfig.getRemoteConfigValue("boss", "none"))
         val properties = FirebaseAnalytics.getInstance(PlanktonApplication.instance).userProperties
         assertEquals("bigger_rewards", properties["plankton_experiment_name"])
@@ -76,6 +77,19 @@ class RemoteConfigFailureTest : GameTest() {
         settle { messages("OnRemoteConfigFetchFailed").isNotEmpty() }
         assertEquals(listOf(""), messages("OnRemoteConfigFetchFailed"))
         assertTrue(messages("OnRemoteConfigFetched").isEmpty())
+        assertEquals("easy", remoteConfig.getRemoteConfigValue("difficulty", "easy"))
+    }
+}
+
+/** This game's entry in remote config cannot be read. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "mcc009")
+class MalformedGameConfigTest : GameTest() {
+    @Test
+    fun gameDefaultsServe() {
+        val remoteConfig = Plankton().remoteConfig
+        remoteConfig.fetchRemoteConfig()
+        settle { messages("OnRemoteConfigFetched").isNotEmpty() }
         assertEquals("easy", remoteConfig.getRemoteConfigValue("difficulty", "easy"))
     }
 }

@@ -74,6 +74,19 @@ class RemoteTestDeviceTest : DeviceTest("remote-test-device") {
     }
 }
 
+/** A device whose advertising id is unavailable, in a game that lists no test devices in remote config. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "mcc005")
+class NoAdIdDeviceTest : DeviceTest("") {
+    @Test
+    fun isNoTestDevice() {
+        settle { preferences().contains("DeviceId") }
+        settle(500)
+        assertFalse(Logger.isEnabled())
+        assertEquals(emptyList<String>(), shortcuts())
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "mcc007")
 class PlayerDeviceTest : DeviceTest("a-players-device") {

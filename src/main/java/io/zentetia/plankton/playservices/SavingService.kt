@@ -38,7 +38,12 @@ class SavingService : BaseService() {
     @Inject
     lateinit var planktonAnalytics: PlanktonAnalytics
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // Restarted by the system after a kill: the save it was given is gone.
+        if (intent == null) {
+            stopSelf()
+            return START_STICKY_COMPATIBILITY
+        }
         val data = intent.extras?.get("data") as String
         val fileName = intent.extras?.get("fileName") as String
         val description = intent.extras?.get("description") as String
@@ -73,11 +78,13 @@ class SavingService : BaseService() {
             )
             reportFailureAndStop()
         }.addOnCompleteListener { task: Task<SnapshotsClient.DataOrConflict<Snapshot>> ->
+            // A failed open is reported by the failure listener.
+            if (!task.isSuccessful) return@addOnCompleteListener
             try {
                 val result =
                     task.getResult(ApiException::class.java)
                 resolveConflictOrSave(result, snapshotsClient, account, save, 0)
-            } catch (e: ApiException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 reportFailureAndStop()
             }
@@ -106,7 +113,10 @@ class SavingService : BaseService() {
                 snapshotResult.conflict!!.conflictId, snapshot
             )
                 .continueWithTask(Continuation { task: Task<SnapshotsClient.DataOrConflict<Snapshot>> ->
-                    if (tryCount < maxSaveAttempts) {
+                    if (!task.isSuccessful) {
+                        Logger.log(TAG, "Failed to resolve the conflict: ${task.exception}")
+                        reportFailureAndStop()
+                    } else if (tryCount < maxSaveAttempts) {
                         val retryResult = task.result
                         resolveConflictOrSave(
                             retryResult,

@@ -47,10 +47,10 @@ class PlanktonRemoteConfig @Inject constructor(
         val rawString =
             remoteConfig[runtimeInfoManager.appInfo.gameName].asString()
         if (rawString.isNotEmpty()) {
-            saveConfig(JsonUtils.fromJson(
-                rawString,
-                GameRemoteConfig::class.java))
-            val experiments = remoteConfigData!!.experiment
+            saveConfig(runCatching {
+                JsonUtils.fromJson(rawString, GameRemoteConfig::class.java)
+            }.getOrNull())
+            val experiments = remoteConfigData?.experiment
             if (experiments != null && experiments.isNotEmpty()) {
                 planktonAnalytics.setUserProperty(
                     USER_PROPERTY_EXPERIMENT_NAME,
@@ -102,8 +102,8 @@ class PlanktonRemoteConfig @Inject constructor(
         type = DependencyType.Firebase
     )
     fun getRemoteConfigValue(key: String, defaultValue: String): String {
-        val value = remoteConfigData?.defaults?.get(key) ?:
-        remoteConfigData?.experiment?.get(key)
+        val value = remoteConfigData?.experiment?.get(key) ?:
+        remoteConfigData?.defaults?.get(key)
         return value ?: defaultValue
     }
 

@@ -74,6 +74,7 @@ class LocalLogManager @Inject constructor(
         testDeviceAdIds = remoteConfig.getRemoteConfigValue(TEST_DEVICES_KEY, "")
           .split(',')
           .map { it.trim() }
+          .filter { it.isNotEmpty() }
           .toMutableSet()
         Logger.info(
           TAG,

@@ -125,10 +125,11 @@ class AdMobBannerAd(
 
   override fun hide() {
     Logger.log(TAG, "hideAd() called")
+    val hiddenView = adView
+    adView = null
     Utils.currentActivity().runOnUiThread {
       clearBanner()
-      adView?.destroy()
-      adView = null
+      hiddenView?.destroy()
     }
   }
 

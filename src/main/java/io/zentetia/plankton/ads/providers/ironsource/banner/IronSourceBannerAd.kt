@@ -96,6 +96,8 @@ class IronSourceBannerAd @Inject constructor(
     override fun load() {
         if (banner.isDestroyed) {
             banner = createBanner()
+            attachListener()
+            Utils.currentActivity().runOnUiThread { container?.addView(banner) }
         }
         IronSource.loadBanner(banner, adConfig.bannerZoneId)
     }
