@@ -53,6 +53,17 @@ class PrivacyTest : GameTest() {
     }
 
     @Test
+    fun consentIsRequiredOnTheEeaAtlanticIslandsAndWhenTheRegionIsUnknown() {
+        settle(500)
+        server.setTimezone("Atlantic/Azores")
+        assertEquals("Required", nextStartAnswer())
+
+        // ipinfo answers with no timezone.
+        server.setTimezone("")
+        assertEquals("Required", nextStartAnswer())
+    }
+
+    @Test
     fun consentIsRequiredOfflineAndWhenTheRegionCannotBeFetched() {
         settle(500)
         server.failNext("/generate_204", 1)

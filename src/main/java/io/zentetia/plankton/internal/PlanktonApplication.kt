@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.os.Process
 import dagger.hilt.android.HiltAndroidApp
@@ -132,6 +133,8 @@ class PlanktonApplication : PlanktonBaseApplication() {
         registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
                 setCurrentActivity(activity)
+                // Android calls onActivityPostCreated from API 29 on.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) dispatchActivityCallbacks(activity, true)
             }
 
             override fun onActivityStarted(activity: Activity) {

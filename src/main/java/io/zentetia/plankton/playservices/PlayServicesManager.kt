@@ -64,9 +64,11 @@ class PlayServicesManager @Inject constructor() {
             ResultCallbacks.onLoadResult("")
             return
         }
-        Games.getSnapshotsClient(context, account).open(fileName, false).addOnCompleteListener { task ->
+        val snapshotsClient = Games.getSnapshotsClient(context, account)
+        snapshotsClient.open(fileName, false).addOnCompleteListener { task ->
             val snapshot = if (task.isSuccessful) task.result.data else null
             ResultCallbacks.onLoadResult(snapshot?.snapshotContents?.readFully()?.toString(Charsets.UTF_8) ?: "")
+            snapshot?.let { snapshotsClient.discardAndClose(it) }
         }
     }
 

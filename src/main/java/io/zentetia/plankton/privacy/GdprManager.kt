@@ -23,6 +23,8 @@ class GdprManager @Inject constructor(
     const val LOG_TAG                = "PlanktonPrivacy"
     const val EEA_REGION             = "Europe"
     const val MAX_REGION_RETRIES     = 10
+    /** EEA territories whose timezones are named after the Atlantic (Azores, Madeira, Canary Islands, Iceland). */
+    val EEA_ATLANTIC_TIMEZONES       = setOf("Atlantic/Azores", "Atlantic/Madeira", "Atlantic/Canary", "Atlantic/Reykjavik")
   }
 
   private val isGettingRegion: AtomicBoolean  = AtomicBoolean(false)
@@ -52,6 +54,7 @@ class GdprManager @Inject constructor(
   }
 
   private fun parseCountryCode(timezone: String?): String {
+    if (timezone in EEA_ATLANTIC_TIMEZONES) return EEA_REGION
     return timezone?.split("/")?.first() ?: ""
   }
 
@@ -79,7 +82,8 @@ class GdprManager @Inject constructor(
   }
 
   private fun applyRegion(region: String?) {
-    val userIsSubjectToGdpr = region == EEA_REGION
+    // An unknown region counts as subject to GDPR, as when it cannot be fetched.
+    val userIsSubjectToGdpr = region.isNullOrEmpty() || region == EEA_REGION
     when {
       userIsSubjectToGdpr -> {
         Logger.log(LOG_TAG, "User is subject to GDPR")

@@ -9,5 +9,5 @@ data class AppInfo(
   @SerializedName("sdkVersion") val sdkVersion: String,
   @SerializedName("sdkVersionCode") val sdkVersionCode: Int,
 ) {
-  val gameName = packageName.split(".")[2]
+  val gameName = packageName.split(".").take(3).last()
 }

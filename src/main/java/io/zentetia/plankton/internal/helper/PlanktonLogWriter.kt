@@ -62,7 +62,7 @@ object PlanktonLogWriter {
         if (!writeEnabled) return
 
         val prefix = Utils.formatDate("yyyy-MM-dd_HH-mm-ss") + " "
-        val prefixedText = prefix + text.replace("\n", "\n$prefix")
+        val prefixedText = prefix + text.replace("\n", "\n$prefix").removeSuffix(prefix)
         try {
             logChannel?.let {
                 val data = prefixedText.toByteArray()
@@ -90,8 +90,12 @@ object PlanktonLogWriter {
     }
 
     fun openLogFile() {
-        logChannel = openChannel(logTextFile.toPath())
-        writeLine(buffer.toString().trim())
+        // A log file of the same minute is appended to; the buffered lines have their timestamps.
+        logChannel = openChannel(logTextFile.toPath()).also { position = it.size() }
+        val buffered = buffer?.toString().orEmpty().toByteArray()
+        logChannel?.write(ByteBuffer.wrap(buffered), position)
+        position += buffered.size
+        buffer = null
     }
 
     fun disableLogging() {

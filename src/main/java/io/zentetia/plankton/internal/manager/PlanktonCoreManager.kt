@@ -100,8 +100,8 @@ class PlanktonCoreManager @Inject constructor(
         synchronized(this) {
             Logger.info(TAG, "Initializing PlanktonCore.")
 
-            // Check if it's initializing.
-            if (isInitializing) {
+            // Check if it's initializing, or was initialized since the check above.
+            if (isInitializing || isInitialized) {
                 // Still initialing. Give up.
                 return
             }

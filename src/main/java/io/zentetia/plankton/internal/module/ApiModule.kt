@@ -14,7 +14,7 @@ import utils.Utils
 
 @Module
 object ApiModule {
-    /** The Plankton API; the game's manifest setting io.zentetia.API_URL points elsewhere. */
+    /** The Plankton API; the game's manifest setting io.zentetia.API_URL, where set, replaces it. */
     const val API_URL = "https://api.zentetia.io/"
 
     @Provides

@@ -91,6 +91,14 @@ public class SnapshotsClient {
         }
     }
 
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        synchronized (device) {
+            SnapshotImpl s = (SnapshotImpl) snapshot;
+            device.open.remove(key(s.name), s);
+            return Tasks.forResult(null);
+        }
+    }
+
     private String key(String fileName) { return playerId + "/" + fileName; }
 
     private SnapshotImpl read(String fileName) {

@@ -85,6 +85,8 @@ class AppLovinBannerAd(
             adView = MaxAdView(unitId, activity).apply {
                 setListener(adListener)
                 setRevenueListener(revenueListener)
+                // Enable adaptive banner
+                setExtraParameter("adaptive_banner", "true")
                 loadAd()
             }
 
@@ -112,9 +114,6 @@ class AppLovinBannerAd(
             FrameLayout.LayoutParams.MATCH_PARENT,
             heightPx
         )
-
-        // Enable adaptive banner
-        adView?.setExtraParameter("adaptive_banner", "true")
     }
 
     override fun hide() {

@@ -55,7 +55,7 @@ class IronSourceRewardedAd
             // IronSource needs an Activity, so the SDK is set up from the activity callback.
             PlanktonApplication.instance.addCallback(object : ActivityCallback {
                 override fun onActivityCreated(activity: Activity) {
-                    if (!initialized.get()) {
+                    if (initialized.compareAndSet(false, true)) {
                         initSdk(activity)
                     }
                 }

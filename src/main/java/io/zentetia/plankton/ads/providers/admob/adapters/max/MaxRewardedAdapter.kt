@@ -3,6 +3,7 @@ package io.zentetia.plankton.ads.providers.admob.adapters.max
 import android.content.Context
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.sdk.AppLovinSdk
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.mediation.Adapter
 import com.google.android.gms.ads.mediation.InitializationCompleteCallback
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback
@@ -21,6 +22,7 @@ class MaxRewardedAdapter : Adapter(), MediationRewardedAd {
     }
 
     private var rewardedAd: MaxRewardedAd? = null
+    private var listener: MaxRewardedAdapterListener? = null
 
     override fun getSDKVersionInfo(): VersionInfo {
         val splitVersion = AppLovinSdk.VERSION.split(".")
@@ -57,7 +59,7 @@ class MaxRewardedAdapter : Adapter(), MediationRewardedAd {
 
         androidActivity.runOnUiThread {
             val temp = MaxRewardedAd.getInstance(adUnitId, androidActivity)
-            temp.setListener(MaxRewardedAdapterListener(this, adLoadCallback))
+            temp.setListener(MaxRewardedAdapterListener(this, adLoadCallback).also { listener = it })
             temp.setRevenueListener(MaxAdapterInitializer.revenueListener)
 
             temp.loadAd()
@@ -71,6 +73,7 @@ class MaxRewardedAdapter : Adapter(), MediationRewardedAd {
             rewardedAd?.showAd()
         } else {
             Logger.log(TAG, "The rewarded ad is not loaded yet")
+            listener?.rewardedAdCallback?.onAdFailedToShow(AdError(0, "The rewarded ad is not loaded yet", "undefined"))
         }
     }
 }

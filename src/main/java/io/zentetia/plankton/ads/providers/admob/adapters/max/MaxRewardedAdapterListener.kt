@@ -20,7 +20,8 @@ class MaxRewardedAdapterListener(
     private val callback: MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback>,
 ) : MaxRewardedAdListener {
 
-  private var rewardedAdCallback: MediationRewardedAdCallback? = null
+  var rewardedAdCallback: MediationRewardedAdCallback? = null
+    private set
 
   override fun onAdLoaded(ad: MaxAd) {
     Logger.log(TAG, "onAdLoaded() called with: ad = $ad")
