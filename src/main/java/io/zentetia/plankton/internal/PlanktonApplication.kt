@@ -23,15 +23,13 @@ class PlanktonApplication : PlanktonBaseApplication() {
         private const val ANDROIDX_MULTIDEX_CLASS_NAME_REVERSED = "xeDitluM.xeditlum.xdiordna"
 
         private fun findClass(classname: String) : Class<*>? {
-            val result = try {
+            return try {
                 Class.forName(classname)
             } catch (e: ClassNotFoundException) {
                 Logger.warn(TAG, "$classname does not exist.", true)
 
                 null
             }
-
-            return result
         }
     }
 

@@ -18,5 +18,5 @@ object JsonUtils {
     }
 
     /** A map as the JSON string that analytics events take. */
-    fun toSafeMap(map: Map<String, Any?>): String = toJson(map)
+    fun mapToJson(map: Map<String, Any?>): String = toJson(map)
 }

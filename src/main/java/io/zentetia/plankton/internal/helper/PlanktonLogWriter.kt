@@ -79,7 +79,7 @@ object PlanktonLogWriter {
     }
 
     fun openChannel(path: Path): AsynchronousFileChannel {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             throw Exception("You are too old for being a tester my dude!")
         }
         return AsynchronousFileChannel.open(

@@ -48,8 +48,8 @@ class InstallTrackerManager @Inject constructor(
                 }
             }
 
-            override fun onError(t: Throwable) {
-                Logger.error(TAG, "Failed to get install data: ${t.message}", t)
+            override fun onError(throwable: Throwable) {
+                Logger.error(TAG, "Failed to get install data: ${throwable.message}", throwable)
             }
         }, retryCount = 10, retryDelayMillis = 10 * 1000)
     }

@@ -82,7 +82,7 @@ class LocalLogManager @Inject constructor(
           true
         )
         if (isTestDeviceAdId()) enableTestDevice()
-        else startHelper()
+        else disableLogWriter()
       }
     })
     remoteConfig.fetchRemoteConfig(true)
@@ -93,11 +93,11 @@ class LocalLogManager @Inject constructor(
     isTestDevice.set(true)
     Logger.info(TAG, "This device is a test device with adId: $adId")
 
-    initHelperIfNeeded()
+    startLogWriterIfNeeded()
     onTestDeviceCallback()
   }
 
-  private fun initHelperIfNeeded() {
+  private fun startLogWriterIfNeeded() {
     if (!PlanktonLogWriter.started) {
       PlanktonLogWriter.start()
       runtimeInfoManager.logVersion()
@@ -107,7 +107,7 @@ class LocalLogManager @Inject constructor(
   private fun isTestDeviceAdId(): Boolean =
     adId in testDeviceAdIds
 
-  private fun startHelper() {
+  private fun disableLogWriter() {
     PlanktonLogWriter.disableLogging()
   }
 

@@ -36,7 +36,7 @@ class PlanktonCoreManager @Inject constructor(
     private val planktonAd: PlanktonAd,
     private val localLogManager: LocalLogManager,
     private val installTrackerManager: InstallTrackerManager,
-    private val planktonBilling: io.zentetia.plankton.billing.BillingManager
+    private val planktonBilling: BillingManager
 ) {
 
     /**

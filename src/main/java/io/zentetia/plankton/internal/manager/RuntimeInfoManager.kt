@@ -28,7 +28,7 @@ class RuntimeInfoManager
   @ApplicationContext private val context: Context,
   private val deviceInfoHelper: DeviceInfoHelper,
   private val sharedPrefHelper: SharedPrefHelper,
-  configHelper: ConfigLoader
+  configLoader: ConfigLoader
 ) {
 
   var isInitialized = false
@@ -46,7 +46,7 @@ class RuntimeInfoManager
   lateinit var deviceInfo: DeviceInfo
     private set
 
-  val config: PlanktonConfig = configHelper.config
+  val config: PlanktonConfig = configLoader.config
 
   var internetState: NetworkState = NetworkState.Unknown
     private set
@@ -81,14 +81,14 @@ class RuntimeInfoManager
     val adId = deviceInfoHelper.adId
     val appInstallId = deviceInfoHelper.appInstallId
     val deviceId = deviceInfoHelper.deviceId
-    val appMetrikaId = deviceInfoHelper.appMetricaId
+    val appMetricaId = deviceInfoHelper.appMetricaId
     val model = Build.MODEL
     val brand = Build.BRAND
     val os = Build.VERSION.RELEASE
     val sdkInt = Build.VERSION.SDK_INT
 
     deviceInfo =
-      DeviceInfo(adId, appInstallId, deviceId, appMetrikaId, model, brand, os, sdkInt)
+      DeviceInfo(adId, appInstallId, deviceId, appMetricaId, model, brand, os, sdkInt)
     Logger.info(TAG, "Device info is: $deviceInfo")
   }
 
@@ -161,9 +161,9 @@ class RuntimeInfoManager
     })
   }
 
-  fun updatePlayerInfo(pInfo: PlayerInfo) {
-    Logger.info(TAG, "Updating Player info: $pInfo")
-    this.playerInfo = pInfo
+  fun updatePlayerInfo(playerInfo: PlayerInfo) {
+    Logger.info(TAG, "Updating Player info: $playerInfo")
+    this.playerInfo = playerInfo
     savePlayerInfo()
   }
 

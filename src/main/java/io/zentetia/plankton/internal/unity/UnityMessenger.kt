@@ -15,14 +15,12 @@ object UnityMessenger {
      * @param message The message to be sent to Unity. Default is an empty string.
      */
     fun sendToUnity(methodName: String, message: String = "") {
-        val unityObjectName = "Plankton"
-
         if (methodName != UnityConstants.ON_LOG_RECEIVED) {
             Logger.log(TAG, "unitySendMessage -> $methodName $message")
         }
 
         if (!DependencyChecker.isUnityEnabled) return
-        UnityPlayer.UnitySendMessage(unityObjectName, methodName, message)
+        UnityPlayer.UnitySendMessage(UnityConstants.OBJECT_NAME, methodName, message)
     }
 
     object AdCallbacks {

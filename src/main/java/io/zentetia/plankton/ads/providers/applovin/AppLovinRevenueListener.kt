@@ -40,7 +40,7 @@ class AppLovinRevenueListener @Inject constructor(
         planktonAnalytics.logEvent(
             "firebase",
             eventName,
-            JsonUtils.toSafeMap(params),
+            JsonUtils.mapToJson(params),
             true
         )
     }

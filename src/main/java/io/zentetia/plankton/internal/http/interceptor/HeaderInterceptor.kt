@@ -122,7 +122,7 @@ class HeaderInterceptor @Inject constructor(
 
     fun buildSigningString(request: Request): String {
         val stringBuilder = StringBuilder()
-        val url = readBody(request)
+        val body = readBody(request)
         val uri = request.url().uri()
         val path = uri.rawPath
         val query = uri.rawQuery
@@ -139,7 +139,7 @@ class HeaderInterceptor @Inject constructor(
         stringBuilder.append("url: ").append(path).append(queryString)
         stringBuilder.append(",header: ")
         appendHeaders(stringBuilder, request)
-        stringBuilder.append(",body: ").append(url)
+        stringBuilder.append(",body: ").append(body)
         return stringBuilder.toString().replace(" ".toRegex(), "").replace("\n".toRegex(), "")
     }
 
