@@ -197,8 +197,7 @@ class SavingService : BaseService() {
             PlanktonApplication.instance,
             account
         )
-        val commitOp = snapshotsClient.commitAndClose(snapshot, metadataChange)
-        return commitOp
+        return snapshotsClient.commitAndClose(snapshot, metadataChange)
     }
 
     private fun reportFailureAndStop() {

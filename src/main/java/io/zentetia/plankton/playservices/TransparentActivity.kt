@@ -22,8 +22,8 @@ class TransparentActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val data = result.data
             Logger.log(TAG, "ActivityResult. intent: $data")
-            val signedInAccount = GoogleSignIn.getSignedInAccountFromIntent(data)
-            planktonPlayServices.onSignInResult(signedInAccount)
+            val signInTask = GoogleSignIn.getSignedInAccountFromIntent(data)
+            planktonPlayServices.onSignInResult(signInTask)
             finish()
         }
 

@@ -53,7 +53,7 @@ class GdprManager @Inject constructor(
     AppLovinPrivacySettings.setHasUserConsent(accepted, PlanktonApplication.instance)
   }
 
-  private fun parseCountryCode(timezone: String?): String {
+  private fun parseRegion(timezone: String?): String {
     if (timezone in EEA_ATLANTIC_TIMEZONES) return EEA_REGION
     return timezone?.split("/")?.first() ?: ""
   }
@@ -64,9 +64,9 @@ class GdprManager @Inject constructor(
     val observable: Observable<IpData> = networkManager.createService(IpInfoService::class.java).fetchIpData()
     networkManager.execute(observable, object: ResultCallback<IpData> {
       override fun onSuccess(response: IpData?) {
-        val timeZone = parseCountryCode(response?.timezone)
-        Logger.log(LOG_TAG, "User region is $timeZone")
-        applyRegion(timeZone)
+        val region = parseRegion(response?.timezone)
+        Logger.log(LOG_TAG, "User region is $region")
+        applyRegion(region)
         isGettingRegion.set(false)
       }
       override fun onError(error: Throwable) {

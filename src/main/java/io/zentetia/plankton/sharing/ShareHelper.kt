@@ -22,9 +22,8 @@ class ShareHelper @Inject constructor(
   }
 
   fun launchChooser(intent: Intent) {
-    var chooser: Intent? = Intent.createChooser(intent, "Send to")
-    val activity = Utils.currentActivity()
-    activity.startActivity(chooser)
+    val chooser = Intent.createChooser(intent, "Send to")
+    Utils.currentActivity().startActivity(chooser)
   }
 
   @JvmOverloads
