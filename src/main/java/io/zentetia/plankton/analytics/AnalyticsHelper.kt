@@ -15,8 +15,8 @@ import javax.inject.Singleton
 class AnalyticsHelper @Inject constructor(private val runtimeInfoManager: RuntimeInfoManager) {
     companion object {
         private const val TAG = "AnalyticsHelper"
-        private const val FIRST_SESSION_KEY = "plankton_first_session" // constant
-        const val FIRST_OPEN_TS_KEY = "plankton_first_open_ts" // constant
+        private const val FIRST_SESSION_KEY = "plankton_first_session"
+        const val FIRST_OPEN_TS_KEY = "plankton_first_open_ts"
     }
 
     fun isProviderReady(provider: AnalyticsProvider): Boolean {
@@ -48,14 +48,13 @@ class AnalyticsHelper @Inject constructor(private val runtimeInfoManager: Runtim
     fun logFirstSessionIfNeeded(firebaseAnalytics: FirebaseAnalytics) {
         with (runtimeInfoManager.playerInfo) {
             if (sessionNumber == 1) with (runtimeInfoManager.appInfo) {
-                val gameVersionCode = gameVersionCode
-                logFirstSessionEvent2(firebaseAnalytics, gameVersionCode)
+                logFirstSessionEvent(firebaseAnalytics, gameVersionCode)
                 setFirstOpenTimestamp(firebaseAnalytics)
             }
         }
     }
 
-    fun logFirstSessionEvent2(firebaseAnalytics: FirebaseAnalytics, gameVersionCode: Int) {
+    fun logFirstSessionEvent(firebaseAnalytics: FirebaseAnalytics, gameVersionCode: Int) {
         val firstSessionEvent = FIRST_SESSION_KEY + "_$gameVersionCode" // append version code to the event name
         Logger.debug(TAG, "logFirstSessionEvent() called: $firstSessionEvent")
         firebaseAnalytics.logEvent(firstSessionEvent, null)

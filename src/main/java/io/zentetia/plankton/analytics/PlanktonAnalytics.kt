@@ -65,9 +65,9 @@ class PlanktonAnalytics @Inject constructor(
 
     fun updateDefaultParams(paramsJson: String): Boolean {
         // store the parsed params as defaults only if they carry a session number
-        val paramMap = JsonUtils.fromJson(paramsJson, SessionParams::class.java)
-        return if (paramMap.sessionNumber != null) {
-            defaultParams = paramMap
+        val sessionParams = JsonUtils.fromJson(paramsJson, SessionParams::class.java)
+        return if (sessionParams.sessionNumber != null) {
+            defaultParams = sessionParams
             Logger.debug(TAG, "Default parameters updated: $defaultParams")
             true
         } else {
@@ -79,10 +79,9 @@ class PlanktonAnalytics @Inject constructor(
     fun buildParams(paramsJson: String, appendDefaults: Boolean): Map<String, Serializable?> {
         // convert params to map
         val customParams: Map<String, Serializable?> = JsonUtils.toMap(paramsJson)
-        val params = if (appendDefaults) {
+        return if (appendDefaults) {
             defaultParams?.let { customParams + it.asMap() } ?: customParams
         } else customParams
-        return params
     }
 
     fun normalizeNumbers(params: Map<String, Serializable?>): Map<String, Serializable?> {
@@ -90,7 +89,6 @@ class PlanktonAnalytics @Inject constructor(
         val newParams = params.toMutableMap()
         for ((key, value) in params) {
             if (value is Double) {
-                val value: Double = value
                 if (value % 1 == 0.0) {
                     newParams[key] = value.toInt()
                 }

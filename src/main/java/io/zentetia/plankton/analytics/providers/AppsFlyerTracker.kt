@@ -79,8 +79,8 @@ class AppsFlyerTracker @Inject constructor(
         }
       }
 
-      override fun onConversionDataFail(string: String?) {
-        Logger.error(TAG, "error onAttributionFailure :  $string")
+      override fun onConversionDataFail(errorMessage: String?) {
+        Logger.error(TAG, "error onAttributionFailure :  $errorMessage")
       }
 
       override fun onAppOpenAttribution(conversionData: Map<String, String>?) {
@@ -91,8 +91,8 @@ class AppsFlyerTracker @Inject constructor(
         }
       }
 
-      override fun onAttributionFailure(string: String?) {
-        Logger.error(TAG, "error onAttributionFailure :  $string")
+      override fun onAttributionFailure(errorMessage: String?) {
+        Logger.error(TAG, "error onAttributionFailure :  $errorMessage")
       }
     }
   }
