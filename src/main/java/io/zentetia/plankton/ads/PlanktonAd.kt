@@ -130,14 +130,13 @@ class PlanktonAd @Inject constructor(
         // otherwise reports the failure to Unity and returns a default value.
         @JvmStatic
         fun guardInitialize(
-            ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, p: ProceedingJoinPoint, guard: DependencyGuard
+            ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, proceedingJoinPoint: ProceedingJoinPoint, guard: DependencyGuard
         ): Any? {
-            val dependencyType = AspectTypeResolver.resolveType(p, "joinPoint", guard, "myAnnotation")
-            var result: Any? = null
+            val dependencyType = AspectTypeResolver.resolveType(proceedingJoinPoint, "joinPoint", guard, "myAnnotation")
             when (dependencyType) {
                 DependencyType.Firebase -> {
                     if (DependencyChecker.isAvailable(SdkClassNames.FIREBASE_CLASS_NAMES)) {
-                        initializeImpl(ad, p)
+                        initializeImpl(ad, proceedingJoinPoint)
                         return null
                     }
                 }
@@ -145,7 +144,7 @@ class PlanktonAd @Inject constructor(
                 DependencyType.Ad -> {
                     Logger.log("PlanktonAspect", "Dependency type Ad")
                     if (DependencyChecker.isAvailable(SdkClassNames.ADS_CLASS_NAMES)) {
-                        initializeImpl(ad, p)
+                        initializeImpl(ad, proceedingJoinPoint)
                         return null
                     }
                 }
@@ -153,14 +152,14 @@ class PlanktonAd @Inject constructor(
                 DependencyType.PlayServices -> {
                     Logger.log("PlanktonAspect", "Dependency type PlayServices")
                     if (DependencyChecker.isAvailable(SdkClassNames.GAMES_CLASS_NAMES)) {
-                        initializeImpl(ad, p)
+                        initializeImpl(ad, proceedingJoinPoint)
                         return null
                     }
                 }
 
                 DependencyType.AppMetrica -> {
                     if (DependencyChecker.isAvailable(SdkClassNames.YANDEX_CLASS_NAMES)) {
-                        initializeImpl(ad, p)
+                        initializeImpl(ad, proceedingJoinPoint)
                         return null
                     }
                 }
@@ -168,7 +167,7 @@ class PlanktonAd @Inject constructor(
                 DependencyType.RateApp -> {
                     Logger.log("PlanktonAspect", "Dependency type RateApp")
                     if (DependencyChecker.isAvailable(SdkClassNames.REVIEW_CLASS_NAMES)) {
-                        initializeImpl(ad, p)
+                        initializeImpl(ad, proceedingJoinPoint)
                         return null
                     }
                 }
@@ -180,15 +179,13 @@ class PlanktonAd @Inject constructor(
                 UnityMessenger.sendToUnity(guard.methodName, guard.message)
             }
 
-            val signature = p.signature as MethodSignature
+            val signature = proceedingJoinPoint.signature as MethodSignature
 
             if (signature.returnType == Void.TYPE) {
                 return Unit
             } else {
-                result = signature.returnType.newInstance()
+                return signature.returnType.newInstance()
             }
-
-            return result
         }
     }
 
@@ -224,14 +221,13 @@ class PlanktonAd @Inject constructor(
 
 
     fun guardShowBannerAd(
-        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, p: ProceedingJoinPoint, guard: DependencyGuard
+        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, proceedingJoinPoint: ProceedingJoinPoint, guard: DependencyGuard
     ): Any? {
-        val dependencyType = AspectTypeResolver.resolveType(p, "joinPoint", guard, "myAnnotation")
-        var result: Any? = null
+        val dependencyType = AspectTypeResolver.resolveType(proceedingJoinPoint, "joinPoint", guard, "myAnnotation")
         when (dependencyType) {
             DependencyType.Firebase -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.FIREBASE_CLASS_NAMES)) {
-                    showBannerImpl(ad, p)
+                    showBannerImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -239,7 +235,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.Ad -> {
                 Logger.log("PlanktonAspect", "Dependency type Ad")
                 if (DependencyChecker.isAvailable(SdkClassNames.ADS_CLASS_NAMES)) {
-                    showBannerImpl(ad, p)
+                    showBannerImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -247,14 +243,14 @@ class PlanktonAd @Inject constructor(
             DependencyType.PlayServices -> {
                 Logger.log("PlanktonAspect", "Dependency type PlayServices")
                 if (DependencyChecker.isAvailable(SdkClassNames.GAMES_CLASS_NAMES)) {
-                    showBannerImpl(ad, p)
+                    showBannerImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
 
             DependencyType.AppMetrica -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.YANDEX_CLASS_NAMES)) {
-                    showBannerImpl(ad, p)
+                    showBannerImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -262,7 +258,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.RateApp -> {
                 Logger.log("PlanktonAspect", "Dependency type RateApp")
                 if (DependencyChecker.isAvailable(SdkClassNames.REVIEW_CLASS_NAMES)) {
-                    showBannerImpl(ad, p)
+                    showBannerImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -274,15 +270,13 @@ class PlanktonAd @Inject constructor(
             UnityMessenger.sendToUnity(guard.methodName, guard.message)
         }
 
-        val signature = p.signature as MethodSignature
+        val signature = proceedingJoinPoint.signature as MethodSignature
 
         if (signature.returnType == Void.TYPE) {
             return Unit
         } else {
-            result = signature.returnType.newInstance()
+            return signature.returnType.newInstance()
         }
-
-        return result
     }
 
     private fun showAppOpenImpl(ad: PlanktonAd, joinPoint: JoinPoint) =
@@ -303,14 +297,13 @@ class PlanktonAd @Inject constructor(
     }
 
     fun guardShowAppOpenAd(
-        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, p: ProceedingJoinPoint, guard: DependencyGuard
+        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, proceedingJoinPoint: ProceedingJoinPoint, guard: DependencyGuard
     ): Any? {
-        val dependencyType = AspectTypeResolver.resolveType(p, "joinPoint", guard, "myAnnotation")
-        var result: Any? = null
+        val dependencyType = AspectTypeResolver.resolveType(proceedingJoinPoint, "joinPoint", guard, "myAnnotation")
         when (dependencyType) {
             DependencyType.Firebase -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.FIREBASE_CLASS_NAMES)) {
-                    showAppOpenImpl(ad, p)
+                    showAppOpenImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -318,7 +311,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.Ad -> {
                 Logger.log("PlanktonAspect", "Dependency type Ad")
                 if (DependencyChecker.isAvailable(SdkClassNames.ADS_CLASS_NAMES)) {
-                    showAppOpenImpl(ad, p)
+                    showAppOpenImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -326,14 +319,14 @@ class PlanktonAd @Inject constructor(
             DependencyType.PlayServices -> {
                 Logger.log("PlanktonAspect", "Dependency type PlayServices")
                 if (DependencyChecker.isAvailable(SdkClassNames.GAMES_CLASS_NAMES)) {
-                    showAppOpenImpl(ad, p)
+                    showAppOpenImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
 
             DependencyType.AppMetrica -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.YANDEX_CLASS_NAMES)) {
-                    showAppOpenImpl(ad, p)
+                    showAppOpenImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -341,7 +334,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.RateApp -> {
                 Logger.log("PlanktonAspect", "Dependency type RateApp")
                 if (DependencyChecker.isAvailable(SdkClassNames.REVIEW_CLASS_NAMES)) {
-                    showAppOpenImpl(ad, p)
+                    showAppOpenImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -353,15 +346,13 @@ class PlanktonAd @Inject constructor(
             UnityMessenger.sendToUnity(guard.methodName, guard.message)
         }
 
-        val signature = p.signature as MethodSignature
+        val signature = proceedingJoinPoint.signature as MethodSignature
 
         if (signature.returnType == Void.TYPE) {
             return Unit
         } else {
-            result = signature.returnType.newInstance()
+            return signature.returnType.newInstance()
         }
-
-        return result
     }
 
     private fun showInterstitialWithoutPlacement(ad: PlanktonAd, joinPoint: JoinPoint) =
@@ -382,14 +373,13 @@ class PlanktonAd @Inject constructor(
     }
 
     fun guardShowInterstitialAd(
-        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, p: ProceedingJoinPoint, guard: DependencyGuard
+        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, proceedingJoinPoint: ProceedingJoinPoint, guard: DependencyGuard
     ): Any? {
-        val dependencyType = AspectTypeResolver.resolveType(p, "joinPoint", guard, "myAnnotation")
-        var result: Any? = null
+        val dependencyType = AspectTypeResolver.resolveType(proceedingJoinPoint, "joinPoint", guard, "myAnnotation")
         when (dependencyType) {
             DependencyType.Firebase -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.FIREBASE_CLASS_NAMES)) {
-                    showInterstitialWithoutPlacement(ad, p)
+                    showInterstitialWithoutPlacement(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -397,7 +387,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.Ad -> {
                 Logger.log("PlanktonAspect", "Dependency type Ad")
                 if (DependencyChecker.isAvailable(SdkClassNames.ADS_CLASS_NAMES)) {
-                    showInterstitialWithoutPlacement(ad, p)
+                    showInterstitialWithoutPlacement(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -405,14 +395,14 @@ class PlanktonAd @Inject constructor(
             DependencyType.PlayServices -> {
                 Logger.log("PlanktonAspect", "Dependency type PlayServices")
                 if (DependencyChecker.isAvailable(SdkClassNames.GAMES_CLASS_NAMES)) {
-                    showInterstitialWithoutPlacement(ad, p)
+                    showInterstitialWithoutPlacement(ad, proceedingJoinPoint)
                     return null
                 }
             }
 
             DependencyType.AppMetrica -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.YANDEX_CLASS_NAMES)) {
-                    showInterstitialWithoutPlacement(ad, p)
+                    showInterstitialWithoutPlacement(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -420,7 +410,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.RateApp -> {
                 Logger.log("PlanktonAspect", "Dependency type RateApp")
                 if (DependencyChecker.isAvailable(SdkClassNames.REVIEW_CLASS_NAMES)) {
-                    showInterstitialWithoutPlacement(ad, p)
+                    showInterstitialWithoutPlacement(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -432,15 +422,13 @@ class PlanktonAd @Inject constructor(
             UnityMessenger.sendToUnity(guard.methodName, guard.message)
         }
 
-        val signature = p.signature as MethodSignature
+        val signature = proceedingJoinPoint.signature as MethodSignature
 
         if (signature.returnType == Void.TYPE) {
             return Unit
         } else {
-            result = signature.returnType.newInstance()
+            return signature.returnType.newInstance()
         }
-
-        return result
     }
 
     private fun showRewardedWithoutPlacement(ad: PlanktonAd, joinPoint: JoinPoint) =
@@ -461,14 +449,13 @@ class PlanktonAd @Inject constructor(
     }
 
     fun guardShowRewardedAd(
-        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, p: ProceedingJoinPoint, guard: DependencyGuard
+        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, proceedingJoinPoint: ProceedingJoinPoint, guard: DependencyGuard
     ): Any? {
-        val dependencyType = AspectTypeResolver.resolveType(p, "joinPoint", guard, "myAnnotation")
-        var result: Any? = null
+        val dependencyType = AspectTypeResolver.resolveType(proceedingJoinPoint, "joinPoint", guard, "myAnnotation")
         when (dependencyType) {
             DependencyType.Firebase -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.FIREBASE_CLASS_NAMES)) {
-                    showRewardedWithoutPlacement(ad, p)
+                    showRewardedWithoutPlacement(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -476,7 +463,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.Ad -> {
                 Logger.log("PlanktonAspect", "Dependency type Ad")
                 if (DependencyChecker.isAvailable(SdkClassNames.ADS_CLASS_NAMES)) {
-                    showRewardedWithoutPlacement(ad, p)
+                    showRewardedWithoutPlacement(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -484,14 +471,14 @@ class PlanktonAd @Inject constructor(
             DependencyType.PlayServices -> {
                 Logger.log("PlanktonAspect", "Dependency type PlayServices")
                 if (DependencyChecker.isAvailable(SdkClassNames.GAMES_CLASS_NAMES)) {
-                    showRewardedWithoutPlacement(ad, p)
+                    showRewardedWithoutPlacement(ad, proceedingJoinPoint)
                     return null
                 }
             }
 
             DependencyType.AppMetrica -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.YANDEX_CLASS_NAMES)) {
-                    showRewardedWithoutPlacement(ad, p)
+                    showRewardedWithoutPlacement(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -499,7 +486,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.RateApp -> {
                 Logger.log("PlanktonAspect", "Dependency type RateApp")
                 if (DependencyChecker.isAvailable(SdkClassNames.REVIEW_CLASS_NAMES)) {
-                    showRewardedWithoutPlacement(ad, p)
+                    showRewardedWithoutPlacement(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -511,15 +498,13 @@ class PlanktonAd @Inject constructor(
             UnityMessenger.sendToUnity(guard.methodName, guard.message)
         }
 
-        val signature = p.signature as MethodSignature
+        val signature = proceedingJoinPoint.signature as MethodSignature
 
         if (signature.returnType == Void.TYPE) {
             return Unit
         } else {
-            result = signature.returnType.newInstance()
+            return signature.returnType.newInstance()
         }
-
-        return result
     }
 
     private fun loadInterstitialImpl(ad: PlanktonAd, joinPoint: JoinPoint) =
@@ -540,14 +525,13 @@ class PlanktonAd @Inject constructor(
     }
 
     fun guardLoadInterstitialAd(
-        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, p: ProceedingJoinPoint, guard: DependencyGuard
+        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, proceedingJoinPoint: ProceedingJoinPoint, guard: DependencyGuard
     ): Any? {
-        val dependencyType = AspectTypeResolver.resolveType(p, "joinPoint", guard, "myAnnotation")
-        var result: Any? = null
+        val dependencyType = AspectTypeResolver.resolveType(proceedingJoinPoint, "joinPoint", guard, "myAnnotation")
         when (dependencyType) {
             DependencyType.Firebase -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.FIREBASE_CLASS_NAMES)) {
-                    loadInterstitialImpl(ad, p)
+                    loadInterstitialImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -555,7 +539,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.Ad -> {
                 Logger.log("PlanktonAspect", "Dependency type Ad")
                 if (DependencyChecker.isAvailable(SdkClassNames.ADS_CLASS_NAMES)) {
-                    loadInterstitialImpl(ad, p)
+                    loadInterstitialImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -563,14 +547,14 @@ class PlanktonAd @Inject constructor(
             DependencyType.PlayServices -> {
                 Logger.log("PlanktonAspect", "Dependency type PlayServices")
                 if (DependencyChecker.isAvailable(SdkClassNames.GAMES_CLASS_NAMES)) {
-                    loadInterstitialImpl(ad, p)
+                    loadInterstitialImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
 
             DependencyType.AppMetrica -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.YANDEX_CLASS_NAMES)) {
-                    loadInterstitialImpl(ad, p)
+                    loadInterstitialImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -578,7 +562,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.RateApp -> {
                 Logger.log("PlanktonAspect", "Dependency type RateApp")
                 if (DependencyChecker.isAvailable(SdkClassNames.REVIEW_CLASS_NAMES)) {
-                    loadInterstitialImpl(ad, p)
+                    loadInterstitialImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -590,15 +574,13 @@ class PlanktonAd @Inject constructor(
             UnityMessenger.sendToUnity(guard.methodName, guard.message)
         }
 
-        val signature = p.signature as MethodSignature
+        val signature = proceedingJoinPoint.signature as MethodSignature
 
         if (signature.returnType == Void.TYPE) {
             return Unit
         } else {
-            result = signature.returnType.newInstance()
+            return signature.returnType.newInstance()
         }
-
-        return result
     }
 
     private fun hideBannerImpl(ad: PlanktonAd, joinPoint: JoinPoint) =
@@ -619,14 +601,13 @@ class PlanktonAd @Inject constructor(
     }
 
     fun guardHideBannerAd(
-        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, p: ProceedingJoinPoint, guard: DependencyGuard
+        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, proceedingJoinPoint: ProceedingJoinPoint, guard: DependencyGuard
     ): Any? {
-        val dependencyType = AspectTypeResolver.resolveType(p, "joinPoint", guard, "myAnnotation")
-        var result: Any? = null
+        val dependencyType = AspectTypeResolver.resolveType(proceedingJoinPoint, "joinPoint", guard, "myAnnotation")
         when (dependencyType) {
             DependencyType.Firebase -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.FIREBASE_CLASS_NAMES)) {
-                    hideBannerImpl(ad, p)
+                    hideBannerImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -634,7 +615,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.Ad -> {
                 Logger.log("PlanktonAspect", "Dependency type Ad")
                 if (DependencyChecker.isAvailable(SdkClassNames.ADS_CLASS_NAMES)) {
-                    hideBannerImpl(ad, p)
+                    hideBannerImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -642,14 +623,14 @@ class PlanktonAd @Inject constructor(
             DependencyType.PlayServices -> {
                 Logger.log("PlanktonAspect", "Dependency type PlayServices")
                 if (DependencyChecker.isAvailable(SdkClassNames.GAMES_CLASS_NAMES)) {
-                    hideBannerImpl(ad, p)
+                    hideBannerImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
 
             DependencyType.AppMetrica -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.YANDEX_CLASS_NAMES)) {
-                    hideBannerImpl(ad, p)
+                    hideBannerImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -657,7 +638,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.RateApp -> {
                 Logger.log("PlanktonAspect", "Dependency type RateApp")
                 if (DependencyChecker.isAvailable(SdkClassNames.REVIEW_CLASS_NAMES)) {
-                    hideBannerImpl(ad, p)
+                    hideBannerImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -669,15 +650,13 @@ class PlanktonAd @Inject constructor(
             UnityMessenger.sendToUnity(guard.methodName, guard.message)
         }
 
-        val signature = p.signature as MethodSignature
+        val signature = proceedingJoinPoint.signature as MethodSignature
 
         if (signature.returnType == Void.TYPE) {
             return Unit
         } else {
-            result = signature.returnType.newInstance()
+            return signature.returnType.newInstance()
         }
-
-        return result
     }
 
     private fun loadRewardedImpl(ad: PlanktonAd, joinPoint: JoinPoint) =
@@ -698,14 +677,13 @@ class PlanktonAd @Inject constructor(
     }
 
     fun guardLoadRewardedAd(
-        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, p: ProceedingJoinPoint, guard: DependencyGuard
+        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, proceedingJoinPoint: ProceedingJoinPoint, guard: DependencyGuard
     ): Any? {
-        val dependencyType = AspectTypeResolver.resolveType(p, "joinPoint", guard, "myAnnotation")
-        var result: Any? = null
+        val dependencyType = AspectTypeResolver.resolveType(proceedingJoinPoint, "joinPoint", guard, "myAnnotation")
         when (dependencyType) {
             DependencyType.Firebase -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.FIREBASE_CLASS_NAMES)) {
-                    loadRewardedImpl(ad, p)
+                    loadRewardedImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -713,7 +691,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.Ad -> {
                 Logger.log("PlanktonAspect", "Dependency type Ad")
                 if (DependencyChecker.isAvailable(SdkClassNames.ADS_CLASS_NAMES)) {
-                    loadRewardedImpl(ad, p)
+                    loadRewardedImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -721,14 +699,14 @@ class PlanktonAd @Inject constructor(
             DependencyType.PlayServices -> {
                 Logger.log("PlanktonAspect", "Dependency type PlayServices")
                 if (DependencyChecker.isAvailable(SdkClassNames.GAMES_CLASS_NAMES)) {
-                    loadRewardedImpl(ad, p)
+                    loadRewardedImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
 
             DependencyType.AppMetrica -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.YANDEX_CLASS_NAMES)) {
-                    loadRewardedImpl(ad, p)
+                    loadRewardedImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -736,7 +714,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.RateApp -> {
                 Logger.log("PlanktonAspect", "Dependency type RateApp")
                 if (DependencyChecker.isAvailable(SdkClassNames.REVIEW_CLASS_NAMES)) {
-                    loadRewardedImpl(ad, p)
+                    loadRewardedImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -748,15 +726,13 @@ class PlanktonAd @Inject constructor(
             UnityMessenger.sendToUnity(guard.methodName, guard.message)
         }
 
-        val signature = p.signature as MethodSignature
+        val signature = proceedingJoinPoint.signature as MethodSignature
 
         if (signature.returnType == Void.TYPE) {
             return Unit
         } else {
-            result = signature.returnType.newInstance()
+            return signature.returnType.newInstance()
         }
-
-        return result
     }
 
     private fun loadRewarditialImpl(ad: PlanktonAd, joinPoint: JoinPoint) =
@@ -777,14 +753,13 @@ class PlanktonAd @Inject constructor(
     }
 
     fun guardLoadRewarditialAd(
-        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, p: ProceedingJoinPoint, guard: DependencyGuard
+        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, proceedingJoinPoint: ProceedingJoinPoint, guard: DependencyGuard
     ): Any? {
-        val dependencyType = AspectTypeResolver.resolveType(p, "joinPoint", guard, "myAnnotation")
-        var result: Any? = null
+        val dependencyType = AspectTypeResolver.resolveType(proceedingJoinPoint, "joinPoint", guard, "myAnnotation")
         when (dependencyType) {
             DependencyType.Firebase -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.FIREBASE_CLASS_NAMES)) {
-                    loadRewarditialImpl(ad, p)
+                    loadRewarditialImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -792,7 +767,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.Ad -> {
                 Logger.log("PlanktonAspect", "Dependency type Ad")
                 if (DependencyChecker.isAvailable(SdkClassNames.ADS_CLASS_NAMES)) {
-                    loadRewarditialImpl(ad, p)
+                    loadRewarditialImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -800,14 +775,14 @@ class PlanktonAd @Inject constructor(
             DependencyType.PlayServices -> {
                 Logger.log("PlanktonAspect", "Dependency type PlayServices")
                 if (DependencyChecker.isAvailable(SdkClassNames.GAMES_CLASS_NAMES)) {
-                    loadRewarditialImpl(ad, p)
+                    loadRewarditialImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
 
             DependencyType.AppMetrica -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.YANDEX_CLASS_NAMES)) {
-                    loadRewarditialImpl(ad, p)
+                    loadRewarditialImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -815,7 +790,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.RateApp -> {
                 Logger.log("PlanktonAspect", "Dependency type RateApp")
                 if (DependencyChecker.isAvailable(SdkClassNames.REVIEW_CLASS_NAMES)) {
-                    loadRewarditialImpl(ad, p)
+                    loadRewarditialImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -827,15 +802,13 @@ class PlanktonAd @Inject constructor(
             UnityMessenger.sendToUnity(guard.methodName, guard.message)
         }
 
-        val signature = p.signature as MethodSignature
+        val signature = proceedingJoinPoint.signature as MethodSignature
 
         if (signature.returnType == Void.TYPE) {
             return Unit
         } else {
-            result = signature.returnType.newInstance()
+            return signature.returnType.newInstance()
         }
-
-        return result
     }
 
     private fun showInterstitialWithPlacement(ad: PlanktonAd, placement: String, joinPoint: JoinPoint) =
@@ -858,15 +831,14 @@ class PlanktonAd @Inject constructor(
     }
 
     fun guardShowInterstitialPlacement(
-        ad: PlanktonAd, placement: String, joinPoint: JoinPoint, aspect: PlanktonAspect, p: ProceedingJoinPoint,
+        ad: PlanktonAd, placement: String, joinPoint: JoinPoint, aspect: PlanktonAspect, proceedingJoinPoint: ProceedingJoinPoint,
         guard: DependencyGuard
     ): Any? {
-        val dependencyType = AspectTypeResolver.resolveType(p, "joinPoint", guard, "myAnnotation")
-        var result: Any? = null
+        val dependencyType = AspectTypeResolver.resolveType(proceedingJoinPoint, "joinPoint", guard, "myAnnotation")
         when (dependencyType) {
             DependencyType.Firebase -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.FIREBASE_CLASS_NAMES)) {
-                    showInterstitialWithPlacement(ad, placement, p)
+                    showInterstitialWithPlacement(ad, placement, proceedingJoinPoint)
                     return null
                 }
             }
@@ -874,7 +846,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.Ad -> {
                 Logger.log("PlanktonAspect", "Dependency type Ad")
                 if (DependencyChecker.isAvailable(SdkClassNames.ADS_CLASS_NAMES)) {
-                    showInterstitialWithPlacement(ad, placement, p)
+                    showInterstitialWithPlacement(ad, placement, proceedingJoinPoint)
                     return null
                 }
             }
@@ -882,14 +854,14 @@ class PlanktonAd @Inject constructor(
             DependencyType.PlayServices -> {
                 Logger.log("PlanktonAspect", "Dependency type PlayServices")
                 if (DependencyChecker.isAvailable(SdkClassNames.GAMES_CLASS_NAMES)) {
-                    showInterstitialWithPlacement(ad, placement, p)
+                    showInterstitialWithPlacement(ad, placement, proceedingJoinPoint)
                     return null
                 }
             }
 
             DependencyType.AppMetrica -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.YANDEX_CLASS_NAMES)) {
-                    showInterstitialWithPlacement(ad, placement, p)
+                    showInterstitialWithPlacement(ad, placement, proceedingJoinPoint)
                     return null
                 }
             }
@@ -897,7 +869,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.RateApp -> {
                 Logger.log("PlanktonAspect", "Dependency type RateApp")
                 if (DependencyChecker.isAvailable(SdkClassNames.REVIEW_CLASS_NAMES)) {
-                    showInterstitialWithPlacement(ad, placement, p)
+                    showInterstitialWithPlacement(ad, placement, proceedingJoinPoint)
                     return null
                 }
             }
@@ -909,15 +881,13 @@ class PlanktonAd @Inject constructor(
             UnityMessenger.sendToUnity(guard.methodName, guard.message)
         }
 
-        val signature = p.signature as MethodSignature
+        val signature = proceedingJoinPoint.signature as MethodSignature
 
         if (signature.returnType == Void.TYPE) {
             return Unit
         } else {
-            result = signature.returnType.newInstance()
+            return signature.returnType.newInstance()
         }
-
-        return result
     }
 
     private fun showRewardedWithPlacement(ad: PlanktonAd, placement: String, joinPoint: JoinPoint) =
@@ -940,15 +910,14 @@ class PlanktonAd @Inject constructor(
     }
 
     fun guardShowRewardedPlacement(
-        ad: PlanktonAd, placement: String, joinPoint: JoinPoint, aspect: PlanktonAspect, p: ProceedingJoinPoint,
+        ad: PlanktonAd, placement: String, joinPoint: JoinPoint, aspect: PlanktonAspect, proceedingJoinPoint: ProceedingJoinPoint,
         guard: DependencyGuard
     ): Any? {
-        val dependencyType = AspectTypeResolver.resolveType(p, "joinPoint", guard, "myAnnotation")
-        var result: Any? = null
+        val dependencyType = AspectTypeResolver.resolveType(proceedingJoinPoint, "joinPoint", guard, "myAnnotation")
         when (dependencyType) {
             DependencyType.Firebase -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.FIREBASE_CLASS_NAMES)) {
-                    showRewardedWithPlacement(ad, placement, p)
+                    showRewardedWithPlacement(ad, placement, proceedingJoinPoint)
                     return null
                 }
             }
@@ -956,7 +925,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.Ad -> {
                 Logger.log("PlanktonAspect", "Dependency type Ad")
                 if (DependencyChecker.isAvailable(SdkClassNames.ADS_CLASS_NAMES)) {
-                    showRewardedWithPlacement(ad, placement, p)
+                    showRewardedWithPlacement(ad, placement, proceedingJoinPoint)
                     return null
                 }
             }
@@ -964,14 +933,14 @@ class PlanktonAd @Inject constructor(
             DependencyType.PlayServices -> {
                 Logger.log("PlanktonAspect", "Dependency type PlayServices")
                 if (DependencyChecker.isAvailable(SdkClassNames.GAMES_CLASS_NAMES)) {
-                    showRewardedWithPlacement(ad, placement, p)
+                    showRewardedWithPlacement(ad, placement, proceedingJoinPoint)
                     return null
                 }
             }
 
             DependencyType.AppMetrica -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.YANDEX_CLASS_NAMES)) {
-                    showRewardedWithPlacement(ad, placement, p)
+                    showRewardedWithPlacement(ad, placement, proceedingJoinPoint)
                     return null
                 }
             }
@@ -979,7 +948,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.RateApp -> {
                 Logger.log("PlanktonAspect", "Dependency type RateApp")
                 if (DependencyChecker.isAvailable(SdkClassNames.REVIEW_CLASS_NAMES)) {
-                    showRewardedWithPlacement(ad, placement, p)
+                    showRewardedWithPlacement(ad, placement, proceedingJoinPoint)
                     return null
                 }
             }
@@ -991,15 +960,13 @@ class PlanktonAd @Inject constructor(
             UnityMessenger.sendToUnity(guard.methodName, guard.message)
         }
 
-        val signature = p.signature as MethodSignature
+        val signature = proceedingJoinPoint.signature as MethodSignature
 
         if (signature.returnType == Void.TYPE) {
             return Unit
         } else {
-            result = signature.returnType.newInstance()
+            return signature.returnType.newInstance()
         }
-
-        return result
     }
 
     private fun showRewarditialWithPlacement(ad: PlanktonAd, placement: String, joinPoint: JoinPoint) =
@@ -1022,15 +989,14 @@ class PlanktonAd @Inject constructor(
     }
 
     fun guardShowRewarditialPlacement(
-        ad: PlanktonAd, placement: String, joinPoint: JoinPoint, aspect: PlanktonAspect, p: ProceedingJoinPoint,
+        ad: PlanktonAd, placement: String, joinPoint: JoinPoint, aspect: PlanktonAspect, proceedingJoinPoint: ProceedingJoinPoint,
         guard: DependencyGuard
     ): Any? {
-        val dependencyType = AspectTypeResolver.resolveType(p, "joinPoint", guard, "myAnnotation")
-        var result: Any? = null
+        val dependencyType = AspectTypeResolver.resolveType(proceedingJoinPoint, "joinPoint", guard, "myAnnotation")
         when (dependencyType) {
             DependencyType.Firebase -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.FIREBASE_CLASS_NAMES)) {
-                    showRewarditialWithPlacement(ad, placement, p)
+                    showRewarditialWithPlacement(ad, placement, proceedingJoinPoint)
                     return null
                 }
             }
@@ -1038,7 +1004,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.Ad -> {
                 Logger.log("PlanktonAspect", "Dependency type Ad")
                 if (DependencyChecker.isAvailable(SdkClassNames.ADS_CLASS_NAMES)) {
-                    showRewarditialWithPlacement(ad, placement, p)
+                    showRewarditialWithPlacement(ad, placement, proceedingJoinPoint)
                     return null
                 }
             }
@@ -1046,14 +1012,14 @@ class PlanktonAd @Inject constructor(
             DependencyType.PlayServices -> {
                 Logger.log("PlanktonAspect", "Dependency type PlayServices")
                 if (DependencyChecker.isAvailable(SdkClassNames.GAMES_CLASS_NAMES)) {
-                    showRewarditialWithPlacement(ad, placement, p)
+                    showRewarditialWithPlacement(ad, placement, proceedingJoinPoint)
                     return null
                 }
             }
 
             DependencyType.AppMetrica -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.YANDEX_CLASS_NAMES)) {
-                    showRewarditialWithPlacement(ad, placement, p)
+                    showRewarditialWithPlacement(ad, placement, proceedingJoinPoint)
                     return null
                 }
             }
@@ -1061,7 +1027,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.RateApp -> {
                 Logger.log("PlanktonAspect", "Dependency type RateApp")
                 if (DependencyChecker.isAvailable(SdkClassNames.REVIEW_CLASS_NAMES)) {
-                    showRewarditialWithPlacement(ad, placement, p)
+                    showRewarditialWithPlacement(ad, placement, proceedingJoinPoint)
                     return null
                 }
             }
@@ -1073,15 +1039,13 @@ class PlanktonAd @Inject constructor(
             UnityMessenger.sendToUnity(guard.methodName, guard.message)
         }
 
-        val signature = p.signature as MethodSignature
+        val signature = proceedingJoinPoint.signature as MethodSignature
 
         if (signature.returnType == Void.TYPE) {
             return Unit
         } else {
-            result = signature.returnType.newInstance()
+            return signature.returnType.newInstance()
         }
-
-        return result
     }
 
     private fun loadAppOpenImpl(ad: PlanktonAd, joinPoint: JoinPoint) =
@@ -1102,14 +1066,13 @@ class PlanktonAd @Inject constructor(
     }
 
     fun guardLoadAppOpenAd(
-        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, p: ProceedingJoinPoint, guard: DependencyGuard
+        ad: PlanktonAd, joinPoint: JoinPoint, aspect: PlanktonAspect, proceedingJoinPoint: ProceedingJoinPoint, guard: DependencyGuard
     ): Any? {
-        val dependencyType = AspectTypeResolver.resolveType(p, "joinPoint", guard, "myAnnotation")
-        var result: Any? = null
+        val dependencyType = AspectTypeResolver.resolveType(proceedingJoinPoint, "joinPoint", guard, "myAnnotation")
         when (dependencyType) {
             DependencyType.Firebase -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.FIREBASE_CLASS_NAMES)) {
-                    loadAppOpenImpl(ad, p)
+                    loadAppOpenImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -1117,7 +1080,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.Ad -> {
                 Logger.log("PlanktonAspect", "Dependency type Ad")
                 if (DependencyChecker.isAvailable(SdkClassNames.ADS_CLASS_NAMES)) {
-                    loadAppOpenImpl(ad, p)
+                    loadAppOpenImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -1125,14 +1088,14 @@ class PlanktonAd @Inject constructor(
             DependencyType.PlayServices -> {
                 Logger.log("PlanktonAspect", "Dependency type PlayServices")
                 if (DependencyChecker.isAvailable(SdkClassNames.GAMES_CLASS_NAMES)) {
-                    loadAppOpenImpl(ad, p)
+                    loadAppOpenImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
 
             DependencyType.AppMetrica -> {
                 if (DependencyChecker.isAvailable(SdkClassNames.YANDEX_CLASS_NAMES)) {
-                    loadAppOpenImpl(ad, p)
+                    loadAppOpenImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -1140,7 +1103,7 @@ class PlanktonAd @Inject constructor(
             DependencyType.RateApp -> {
                 Logger.log("PlanktonAspect", "Dependency type RateApp")
                 if (DependencyChecker.isAvailable(SdkClassNames.REVIEW_CLASS_NAMES)) {
-                    loadAppOpenImpl(ad, p)
+                    loadAppOpenImpl(ad, proceedingJoinPoint)
                     return null
                 }
             }
@@ -1152,15 +1115,13 @@ class PlanktonAd @Inject constructor(
             UnityMessenger.sendToUnity(guard.methodName, guard.message)
         }
 
-        val signature = p.signature as MethodSignature
+        val signature = proceedingJoinPoint.signature as MethodSignature
 
         if (signature.returnType == Void.TYPE) {
             return Unit
         } else {
-            result = signature.returnType.newInstance()
+            return signature.returnType.newInstance()
         }
-
-        return result
     }
 
     // ---------------------------------------

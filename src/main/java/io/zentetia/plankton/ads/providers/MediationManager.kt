@@ -64,7 +64,7 @@ class MediationManager @Inject constructor(
 
     /** Triggers the loading process for a rewarded ad. */
     fun loadRewarded() {
-        rewarded?.initialize()
+        rewarded?.load()
     }
 
     /** Displays a rewarded interstitial ad. */
@@ -94,7 +94,7 @@ class MediationManager @Inject constructor(
 
     /** Requests a new Interstitial ad fetch. */
     fun loadInterstitial() {
-        interstitial?.initialize()
+        interstitial?.load()
     }
 
     /** Displays the AppLovin MAX mediation debugger. */

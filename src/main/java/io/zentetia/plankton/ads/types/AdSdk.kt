@@ -4,7 +4,7 @@ import android.app.Activity
 import io.zentetia.plankton.ads.PlanktonVideoAd
 
 interface AdSdk {
-    fun initialize()
+    fun load()
     fun show(activity: Activity, placement: String)
     fun anyLoaded(ads: List<PlanktonVideoAd>): Boolean {
         return ads.map { it.isLoaded }.contains(true)

@@ -59,8 +59,8 @@ class AdMobProvider
 
         // The MAX adapter is only set up when an AppLovin SDK key is configured
         private fun initializeMaxAdapter() {
-            val applovinApiKey = Utils.getString("applovin.sdk.key", "")
-            if (applovinApiKey.isNotEmpty()) {
+            val appLovinSdkKey = Utils.getString("applovin.sdk.key", "")
+            if (appLovinSdkKey.isNotEmpty()) {
                 maxAdapterInitializer.get().initialize(application)
             }
         }

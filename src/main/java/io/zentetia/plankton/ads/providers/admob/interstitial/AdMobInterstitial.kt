@@ -35,7 +35,7 @@ public class AdMobInterstitial(
         const val TAG = "AdMobInterstitial"
     }
 
-    override fun initialize() {
+    override fun load() {
         val callback = object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
                 ad = interstitialAd
@@ -51,9 +51,9 @@ public class AdMobInterstitial(
                 logLoadResult(adError.code, adError.message, false)
             }
         }
-        Utils.currentActivity().runOnUiThread(
-            Runnable { InterstitialAd.load(Utils.currentActivity(), unitId, AdRequest.Builder().build(), callback) }
-        )
+        Utils.currentActivity().runOnUiThread {
+            InterstitialAd.load(Utils.currentActivity(), unitId, AdRequest.Builder().build(), callback)
+        }
     }
 
     private fun logLoadResult(code: Int, desc: String, success: Boolean) {
@@ -72,7 +72,7 @@ public class AdMobInterstitial(
     override fun show(activity: Activity, placement: String) {
         this.placement = placement
         if (ad != null) {
-            activity.runOnUiThread(Runnable { ad?.show(activity) })
+            activity.runOnUiThread { ad?.show(activity) }
         } else {
             Logger.log(TAG, "The interstitial ad is not loaded yet")
             UnityMessenger.AdCallbacks.onAdFailedToShow("Interstitial", "ad_null")

@@ -43,7 +43,7 @@ public class AdMobRewarded(
         }
     }
 
-    override fun initialize() {
+    override fun load() {
         val callback = object : RewardedAdLoadCallback() {
             override fun onAdLoaded(rewardedAd: RewardedAd) {
                 this@AdMobRewarded.rewardedAd = rewardedAd
@@ -59,9 +59,9 @@ public class AdMobRewarded(
                 logLoadResult(adError.code, adError.message, false)
             }
         }
-        Utils.currentActivity().runOnUiThread(
-            Runnable { RewardedAd.load(Utils.currentActivity(), unitId, AdRequest.Builder().build(), callback) }
-        )
+        Utils.currentActivity().runOnUiThread {
+            RewardedAd.load(Utils.currentActivity(), unitId, AdRequest.Builder().build(), callback)
+        }
     }
 
     private fun logLoadResult(code: Int, desc: String, success: Boolean) {
@@ -79,11 +79,9 @@ public class AdMobRewarded(
     override fun show(activity: Activity, placement: String) {
         this.placement = placement
         if (rewardedAd != null) {
-            activity.runOnUiThread(
-                Runnable {
-                    rewardedAd?.show(activity, UserEarnedRewardListener)
-                }
-            )
+            activity.runOnUiThread {
+                rewardedAd?.show(activity, UserEarnedRewardListener)
+            }
         } else {
             Logger.log(TAG, "The rewarded ad is not loaded yet.")
             UnityMessenger.AdCallbacks.onAdFailedToShow("Rewarded", "ad_null")

@@ -78,7 +78,7 @@ class AppLovinInterstitialAd(
         }
     }
 
-    override fun initialize() {
+    override fun load() {
         val activity = Utils.currentActivity()
 
         activity.runOnUiThread {

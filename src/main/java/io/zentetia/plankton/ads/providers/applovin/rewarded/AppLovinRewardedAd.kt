@@ -26,17 +26,17 @@ class AppLovinRewardedAd(
     private var rewardedAd: MaxRewardedAd? = null
     private var placement: String = ""
 
-    override fun initialize() {
+    override fun load() {
         val activity = Utils.currentActivity()
         activity.runOnUiThread {
-            val loaded = MaxRewardedAd.getInstance(unitId, activity)
-            loaded.run {
+            val ad = MaxRewardedAd.getInstance(unitId, activity)
+            ad.run {
                 listener.reset()
                 setListener(listener)
                 setRevenueListener(revenueListener)
                 loadAd()
             }
-            rewardedAd = loaded
+            rewardedAd = ad
         }
     }
 

@@ -16,22 +16,21 @@ import javax.inject.Inject
 class IronSourceInterstitialAd
     @Inject
     constructor(
-        adConfig: AdConfig,
+        private val adConfig: AdConfig,
     ) : AdNetwork {
         companion object {
             const val TAG = "IronSourceInterstitial"
             const val MEDIATION_NAME = "ironsource_mediation"
         }
 
-        private val config = adConfig
         private val initialized = AtomicBoolean(false)
 
         private fun initSdk(activity: Activity) {
             registerListener()
-            IronSource.init(activity, config.ironSourceKey, IronSource.AD_UNIT.INTERSTITIAL)
+            IronSource.init(activity, adConfig.ironSourceKey, IronSource.AD_UNIT.INTERSTITIAL)
         }
 
-        override fun initialize() {
+        override fun load() {
             IronSource.loadInterstitial()
         }
 
@@ -40,7 +39,7 @@ class IronSourceInterstitialAd
             placement: String,
         ) {
             if (IronSource.isInterstitialReady()) {
-                IronSource.showInterstitial(config.interstitialZoneId)
+                IronSource.showInterstitial(adConfig.interstitialZoneId)
             } else {
                 Logger.debug(TAG, "Failed to show interstitial: Ad is not loaded yet")
                 AdCallbacks.onAdFailedToShow("Interstitial")

@@ -17,22 +17,21 @@ import javax.inject.Inject
 class IronSourceRewardedAd
     @Inject
     constructor(
-        adConfig: AdConfig,
+        private val adConfig: AdConfig,
     ) : AdSdk {
         companion object {
             const val TAG = "IronSourceRewarded"
             const val MEDIATION_NAME = "ironsource_mediation"
         }
 
-        private val config = adConfig
         private val initialized = AtomicBoolean(false)
 
         private fun initSdk(activity: Activity) {
             registerListener()
-            IronSource.init(activity, config.ironSourceKey, IronSource.AD_UNIT.REWARDED_VIDEO)
+            IronSource.init(activity, adConfig.ironSourceKey, IronSource.AD_UNIT.REWARDED_VIDEO)
         }
 
-        override fun initialize() {
+        override fun load() {
         }
 
         override fun show(
@@ -40,7 +39,7 @@ class IronSourceRewardedAd
             placement: String,
         ) {
             if (IronSource.isRewardedVideoAvailable()) {
-                IronSource.showRewardedVideo(config.rewardedZoneId)
+                IronSource.showRewardedVideo(adConfig.rewardedZoneId)
             } else {
                 Logger.debug(TAG, "Failed to show rewarded: Ad is not loaded yet")
                 AdCallbacks.onAdFailedToShow("Rewarded")

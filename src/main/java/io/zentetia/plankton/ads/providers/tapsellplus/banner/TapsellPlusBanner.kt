@@ -1,7 +1,5 @@
 package io.zentetia.plankton.ads.providers.tapsellplus.banner
 
-import android.app.Activity
-import android.view.View
 import android.widget.RelativeLayout
 import io.zentetia.plankton.ads.types.BannerAd
 import io.zentetia.plankton.internal.helper.Logger
@@ -19,7 +17,7 @@ import utils.Utils
  * It provides methods to load and show ads, as well as handle callbacks.
  */
 class TapsellPlusBanner(private val unitId: String) : BannerAd {
-    private var _bannerView: RelativeLayout? = null
+    private var container: RelativeLayout? = null
     private var _responseId: String? = null
 
     // Callbacks for ad events
@@ -41,14 +39,14 @@ class TapsellPlusBanner(private val unitId: String) : BannerAd {
     private val showListener = BannerShowListener()
 
     private fun showBanner(responseId: String) {
-        _bannerView?.apply {
+        container?.apply {
             removeAllViews()
         } ?: createLayout(Utils.currentActivity())
 
         TapsellPlus.showStandardBannerAd(
             Utils.currentActivity(),
             responseId,
-            _bannerView,
+            container,
             showListener
         )
     }
@@ -63,11 +61,11 @@ class TapsellPlusBanner(private val unitId: String) : BannerAd {
     }
 
     override fun setLayout(layout: RelativeLayout?) {
-        this._bannerView = layout
+        this.container = layout
     }
 
     override fun getLayout(): RelativeLayout? {
-        return _bannerView
+        return container
     }
 
     override fun hide() {
@@ -75,20 +73,8 @@ class TapsellPlusBanner(private val unitId: String) : BannerAd {
         TapsellPlus.destroyStandardBanner(
             Utils.currentActivity(),
             _responseId,
-            _bannerView
+            container
         )
-    }
-
-    override fun createLayout(activity: Activity) {
-        super.createLayout(activity)
-    }
-
-    override fun showBannerView(bannerView: View?) {
-        super.showBannerView(bannerView)
-    }
-
-    override fun clearBanner() {
-        super.clearBanner()
     }
 
     companion object {

@@ -1,7 +1,6 @@
 package io.zentetia.plankton.ads.providers.tapsellplus.interstitial
 
 import android.app.Activity
-import io.zentetia.plankton.ads.PlanktonVideoAd
 import io.zentetia.plankton.ads.types.AdNetwork
 import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.unity.UnityMessenger
@@ -33,7 +32,7 @@ class TapsellPlusInterstitial(private val unitId: String) : AdNetwork {
     }
     private val showListener = InterstitialShowListener()
 
-    override fun initialize() {
+    override fun load() {
         TapsellPlus.requestInterstitialAd(
             Utils.currentActivity(),
             unitId,
@@ -52,14 +51,6 @@ class TapsellPlusInterstitial(private val unitId: String) : AdNetwork {
             Logger.log(TAG, "Interstitial ad is not loaded yet")
             UnityMessenger.AdCallbacks.onAdFailedToShow("Interstitial")
         }
-    }
-
-    override fun parseUnitIds(unitIdsJson: String): List<String> {
-        return super.parseUnitIds(unitIdsJson)
-    }
-
-    override fun anyLoaded(ads: List<PlanktonVideoAd>): Boolean {
-        return super.anyLoaded(ads)
     }
 
     companion object {

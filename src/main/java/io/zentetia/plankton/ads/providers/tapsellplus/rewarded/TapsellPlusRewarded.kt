@@ -1,7 +1,6 @@
 package io.zentetia.plankton.ads.providers.tapsellplus.rewarded
 
 import android.app.Activity
-import io.zentetia.plankton.ads.PlanktonVideoAd
 import io.zentetia.plankton.ads.types.AdSdk
 import io.zentetia.plankton.internal.helper.Logger
 import io.zentetia.plankton.internal.unity.UnityMessenger
@@ -33,7 +32,7 @@ class TapsellPlusRewarded(private val unitId: String) : AdSdk {
     }
     private val showListener = RewardedShowListener()
 
-    override fun initialize() {
+    override fun load() {
         TapsellPlus.requestRewardedVideoAd(
             Utils.currentActivity(),
             unitId,
@@ -52,14 +51,6 @@ class TapsellPlusRewarded(private val unitId: String) : AdSdk {
             Logger.log(TAG, "Rewarded ad is not loaded yet")
             UnityMessenger.AdCallbacks.onAdFailedToShow("Rewarded")
         }
-    }
-
-    override fun parseUnitIds(unitIdsJson: String): List<String> {
-        return super.parseUnitIds(unitIdsJson)
-    }
-
-    override fun anyLoaded(ads: List<PlanktonVideoAd>): Boolean {
-        return super.anyLoaded(ads)
     }
 
     companion object {

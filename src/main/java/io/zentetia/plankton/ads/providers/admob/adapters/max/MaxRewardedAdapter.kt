@@ -58,13 +58,13 @@ class MaxRewardedAdapter : Adapter(), MediationRewardedAd {
         val androidActivity = Utils.currentActivity()
 
         androidActivity.runOnUiThread {
-            val temp = MaxRewardedAd.getInstance(adUnitId, androidActivity)
-            temp.setListener(MaxRewardedAdapterListener(this, adLoadCallback).also { listener = it })
-            temp.setRevenueListener(MaxAdapterInitializer.revenueListener)
+            val ad = MaxRewardedAd.getInstance(adUnitId, androidActivity)
+            ad.setListener(MaxRewardedAdapterListener(this, adLoadCallback).also { listener = it })
+            ad.setRevenueListener(MaxAdapterInitializer.revenueListener)
 
-            temp.loadAd()
+            ad.loadAd()
 
-            rewardedAd = temp
+            rewardedAd = ad
         }
     }
 
