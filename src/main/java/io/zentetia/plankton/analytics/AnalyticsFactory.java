@@ -12,40 +12,40 @@ import io.zentetia.plankton.analytics.providers.TenjinTracker;
 import javax.inject.Provider;
 
 public final class AnalyticsFactory implements Factory<PlanktonAnalytics> {
-  public final Provider<FirebaseAnalyticsProvider> sourceProvider;
+  public final Provider<FirebaseAnalyticsProvider> firebaseAnalyticsProvider;
 
-  public final Provider<AnalyticsHelper> dependencyProvider;
+  public final Provider<AnalyticsHelper> analyticsHelperProvider;
 
-  public final Provider<AppMetricaTracker> eventProvider;
+  public final Provider<AppMetricaTracker> appMetricaAnalyticsProvider;
 
-  public final Provider<TenjinTracker> gatewayProvider;
+  public final Provider<TenjinTracker> tenjinAnalyticsProvider;
 
-  public final Provider<AppsFlyerTracker> storageProvider;
+  public final Provider<AppsFlyerTracker> appsFlyerAnalyticsProvider;
 
-  public AnalyticsFactory(Provider<FirebaseAnalyticsProvider> sourceProvider,
-      Provider<AnalyticsHelper> dependencyProvider, Provider<AppMetricaTracker> eventProvider,
-      Provider<TenjinTracker> gatewayProvider, Provider<AppsFlyerTracker> storageProvider) {
-    this.sourceProvider = sourceProvider;
-    this.dependencyProvider = dependencyProvider;
-    this.eventProvider = eventProvider;
-    this.gatewayProvider = gatewayProvider;
-    this.storageProvider = storageProvider;
+  public AnalyticsFactory(Provider<FirebaseAnalyticsProvider> firebaseAnalyticsProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppMetricaTracker> appMetricaAnalyticsProvider,
+      Provider<TenjinTracker> tenjinAnalyticsProvider, Provider<AppsFlyerTracker> appsFlyerAnalyticsProvider) {
+    this.firebaseAnalyticsProvider = firebaseAnalyticsProvider;
+    this.analyticsHelperProvider = analyticsHelperProvider;
+    this.appMetricaAnalyticsProvider = appMetricaAnalyticsProvider;
+    this.tenjinAnalyticsProvider = tenjinAnalyticsProvider;
+    this.appsFlyerAnalyticsProvider = appsFlyerAnalyticsProvider;
   }
 
   @Override
   public PlanktonAnalytics get() {
-    return newInstance(DoubleCheck.lazy(sourceProvider), dependencyProvider.get(), DoubleCheck.lazy(eventProvider), DoubleCheck.lazy(gatewayProvider), DoubleCheck.lazy(storageProvider));
+    return newInstance(DoubleCheck.lazy(firebaseAnalyticsProvider), analyticsHelperProvider.get(), DoubleCheck.lazy(appMetricaAnalyticsProvider), DoubleCheck.lazy(tenjinAnalyticsProvider), DoubleCheck.lazy(appsFlyerAnalyticsProvider));
   }
 
-  public static AnalyticsFactory create(Provider<FirebaseAnalyticsProvider> sourceProvider,
-      Provider<AnalyticsHelper> dependencyProvider, Provider<AppMetricaTracker> eventProvider,
-      Provider<TenjinTracker> gatewayProvider, Provider<AppsFlyerTracker> storageProvider) {
-    return new AnalyticsFactory(sourceProvider, dependencyProvider, eventProvider, gatewayProvider, storageProvider);
+  public static AnalyticsFactory create(Provider<FirebaseAnalyticsProvider> firebaseAnalyticsProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppMetricaTracker> appMetricaAnalyticsProvider,
+      Provider<TenjinTracker> tenjinAnalyticsProvider, Provider<AppsFlyerTracker> appsFlyerAnalyticsProvider) {
+    return new AnalyticsFactory(firebaseAnalyticsProvider, analyticsHelperProvider, appMetricaAnalyticsProvider, tenjinAnalyticsProvider, appsFlyerAnalyticsProvider);
   }
 
-  public static PlanktonAnalytics newInstance(Lazy<FirebaseAnalyticsProvider> source,
-      AnalyticsHelper dependency, Lazy<AppMetricaTracker> event, Lazy<TenjinTracker> gateway,
-      Lazy<AppsFlyerTracker> storage) {
-    return new PlanktonAnalytics(source, dependency, event, gateway, storage);
+  public static PlanktonAnalytics newInstance(Lazy<FirebaseAnalyticsProvider> firebaseAnalytics,
+      AnalyticsHelper analyticsHelper, Lazy<AppMetricaTracker> appMetricaAnalytics, Lazy<TenjinTracker> tenjinAnalytics,
+      Lazy<AppsFlyerTracker> appsFlyerAnalytics) {
+    return new PlanktonAnalytics(firebaseAnalytics, analyticsHelper, appMetricaAnalytics, tenjinAnalytics, appsFlyerAnalytics);
   }
 }

@@ -445,13 +445,13 @@ public final class PlanktonComponent {
     }
 
     @Override
-    public void inject(ShortcutActivity arg0) {
-      injectShortcutActivity(arg0);
+    public void inject(ShortcutActivity activity) {
+      injectShortcutActivity(activity);
     }
 
     @Override
-    public void inject(TransparentActivity arg0) {
-      injectTransparentActivity(arg0);
+    public void inject(TransparentActivity activity) {
+      injectTransparentActivity(activity);
     }
 
     @Override
@@ -556,12 +556,12 @@ public final class PlanktonComponent {
     }
 
     @Override
-    public void inject(SavingService arg0) {
-      injectSavingService(arg0);
+    public void inject(SavingService service) {
+      injectSavingService(service);
     }
 
     private SavingService injectSavingService(SavingService instance) {
-      instance.planktonAnalytics = singletonCImpl.analyticsManagerDispatcherProvider.get();
+      instance.planktonAnalytics = singletonCImpl.planktonAnalyticsProvider.get();
       return instance;
     }
   }
@@ -573,27 +573,27 @@ public final class PlanktonComponent {
 
     private Provider<SharedPreferences> provideSharedPreferencesProvider;
 
-    private Provider<SharedPrefHelper> sharedPreferencesHelperProvider;
+    private Provider<SharedPrefHelper> sharedPrefHelperProvider;
 
-    private Provider<DeviceInfoHelper> deviceHelperProvider;
+    private Provider<DeviceInfoHelper> deviceInfoHelperProvider;
 
     private Provider<ConfigLoader> configLoaderProvider;
 
-    private Provider<RuntimeInfoManager> configManagerProvider;
+    private Provider<RuntimeInfoManager> runtimeInfoManagerProvider;
 
     private Provider<AdConfig> adConfigProvider;
 
-    private Provider<AnalyticsHelper> analyticsConfigProvider;
+    private Provider<AnalyticsHelper> analyticsHelperProvider;
 
-    private Provider<FirebaseAnalyticsProvider> analyticsProviderFirebaseProvider;
+    private Provider<FirebaseAnalyticsProvider> firebaseAnalyticsProviderProvider;
 
-    private Provider<AppMetricaTracker> analyticsProviderApplovinProvider;
+    private Provider<AppMetricaTracker> appMetricaTrackerProvider;
 
-    private Provider<AppsFlyerTracker> analyticsProviderAdjustProvider;
+    private Provider<AppsFlyerTracker> appsFlyerTrackerProvider;
 
-    private Provider<TenjinTracker> analyticsProviderTenjinProvider;
+    private Provider<TenjinTracker> tenjinTrackerProvider;
 
-    private Provider<PlanktonAnalytics> analyticsManagerDispatcherProvider;
+    private Provider<PlanktonAnalytics> planktonAnalyticsProvider;
 
     private Provider<AdMobBannerAd> adMobBannerAdProvider;
 
@@ -615,7 +615,7 @@ public final class PlanktonComponent {
 
     private Provider<TapsellPlusRewarded> tapsellPlusRewardedAdProvider;
 
-    private Provider<TapsellPlusProvider> tapsellPlusAdProvider;
+    private Provider<TapsellPlusProvider> tapsellPlusProvider;
 
     private Provider<IronSourceBannerAd> ironSourceBannerAdProvider;
 
@@ -625,7 +625,7 @@ public final class PlanktonComponent {
 
     private Provider<IronSourceProvider> ironSourceProvider;
 
-    private Provider<AppLovinRevenueListener> appLovinAdapterInitializerProvider;
+    private Provider<AppLovinRevenueListener> appLovinRevenueListenerProvider;
 
     private Provider<AppLovinBannerAd> appLovinBannerAdProvider;
 
@@ -635,19 +635,19 @@ public final class PlanktonComponent {
 
     private Provider<AppLovinMediationProvider> appLovinProvider;
 
-    private Provider<MediationManager> provideAdProvider;
+    private Provider<MediationManager> mediationManagerProvider;
 
-    private Provider<PlanktonAd> adManagerProvider;
+    private Provider<PlanktonAd> planktonAdProvider;
 
     private Provider<PlanktonRemoteConfig> planktonRemoteConfigProvider;
 
     private Provider<PlayServicesManager> playServicesManagerProvider;
 
-    private Provider<RateAppManager> rateAppHelperProvider;
+    private Provider<RateAppManager> rateAppManagerProvider;
 
     private Provider<ShareHelper> shareHelperProvider;
 
-    private Provider<TimeManager> sessionManagerProvider;
+    private Provider<TimeManager> timeManagerProvider;
 
     private Provider<HeaderInterceptor> headerInterceptorProvider;
 
@@ -655,13 +655,13 @@ public final class PlanktonComponent {
 
     private Provider<Retrofit> retrofitProvider;
 
-    private Provider<NetworkManager> apiServiceFactoryProvider;
+    private Provider<NetworkManager> networkManagerProvider;
 
-    private Provider<GdprManager> privacyManagerProvider;
+    private Provider<GdprManager> gdprManagerProvider;
 
     private Provider<BillingManager> billingManagerProvider;
 
-    private Provider<PlanktonCoreManager> planktonManagerProvider;
+    private Provider<PlanktonCoreManager> planktonCoreManagerProvider;
 
     private ApplicationComponentImpl(ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
@@ -672,17 +672,17 @@ public final class PlanktonComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final ApplicationContextModule applicationContextModuleParam) {
       this.provideSharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(singletonCImpl, 8));
-      this.sharedPreferencesHelperProvider = DoubleCheck.provider(new SwitchingProvider<SharedPrefHelper>(singletonCImpl, 7));
-      this.deviceHelperProvider = DoubleCheck.provider(new SwitchingProvider<DeviceInfoHelper>(singletonCImpl, 6));
+      this.sharedPrefHelperProvider = DoubleCheck.provider(new SwitchingProvider<SharedPrefHelper>(singletonCImpl, 7));
+      this.deviceInfoHelperProvider = DoubleCheck.provider(new SwitchingProvider<DeviceInfoHelper>(singletonCImpl, 6));
       this.configLoaderProvider = DoubleCheck.provider(new SwitchingProvider<ConfigLoader>(singletonCImpl, 9));
-      this.configManagerProvider = DoubleCheck.provider(new SwitchingProvider<RuntimeInfoManager>(singletonCImpl, 5));
+      this.runtimeInfoManagerProvider = DoubleCheck.provider(new SwitchingProvider<RuntimeInfoManager>(singletonCImpl, 5));
       this.adConfigProvider = DoubleCheck.provider(new SwitchingProvider<AdConfig>(singletonCImpl, 4));
-      this.analyticsConfigProvider = DoubleCheck.provider(new SwitchingProvider<AnalyticsHelper>(singletonCImpl, 12));
-      this.analyticsProviderFirebaseProvider = new SwitchingProvider<FirebaseAnalyticsProvider>(singletonCImpl, 11);
-      this.analyticsProviderApplovinProvider = DoubleCheck.provider(new SwitchingProvider<AppMetricaTracker>(singletonCImpl, 13));
-      this.analyticsProviderAdjustProvider = new SwitchingProvider<AppsFlyerTracker>(singletonCImpl, 14);
-      this.analyticsProviderTenjinProvider = new SwitchingProvider<TenjinTracker>(singletonCImpl, 15);
-      this.analyticsManagerDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonAnalytics>(singletonCImpl, 10));
+      this.analyticsHelperProvider = DoubleCheck.provider(new SwitchingProvider<AnalyticsHelper>(singletonCImpl, 12));
+      this.firebaseAnalyticsProviderProvider = new SwitchingProvider<FirebaseAnalyticsProvider>(singletonCImpl, 11);
+      this.appMetricaTrackerProvider = DoubleCheck.provider(new SwitchingProvider<AppMetricaTracker>(singletonCImpl, 13));
+      this.appsFlyerTrackerProvider = new SwitchingProvider<AppsFlyerTracker>(singletonCImpl, 14);
+      this.tenjinTrackerProvider = new SwitchingProvider<TenjinTracker>(singletonCImpl, 15);
+      this.planktonAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonAnalytics>(singletonCImpl, 10));
       this.adMobBannerAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobBannerAd>(singletonCImpl, 3));
       this.adMobInterstitialAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobInterstitial>(singletonCImpl, 16));
       this.adMobRewardedAdProvider = DoubleCheck.provider(new SwitchingProvider<AdMobRewarded>(singletonCImpl, 17));
@@ -693,30 +693,30 @@ public final class PlanktonComponent {
       this.tapsellPlusBannerAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusBanner>(singletonCImpl, 22));
       this.tapsellPlusInterstitialAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusInterstitial>(singletonCImpl, 23));
       this.tapsellPlusRewardedAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusRewarded>(singletonCImpl, 24));
-      this.tapsellPlusAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusProvider>(singletonCImpl, 21));
+      this.tapsellPlusProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusProvider>(singletonCImpl, 21));
       this.ironSourceBannerAdProvider = new SwitchingProvider<IronSourceBannerAd>(singletonCImpl, 26);
       this.ironSourceInterstitialAdProvider = new SwitchingProvider<IronSourceInterstitialAd>(singletonCImpl, 27);
       this.ironSourceRewardedAdProvider = new SwitchingProvider<IronSourceRewardedAd>(singletonCImpl, 28);
       this.ironSourceProvider = DoubleCheck.provider(new SwitchingProvider<IronSourceProvider>(singletonCImpl, 25));
-      this.appLovinAdapterInitializerProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinRevenueListener>(singletonCImpl, 31));
+      this.appLovinRevenueListenerProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinRevenueListener>(singletonCImpl, 31));
       this.appLovinBannerAdProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinBannerAd>(singletonCImpl, 30));
       this.appLovinInterstitialAdProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinInterstitialAd>(singletonCImpl, 32));
       this.appLovinRewardedAdProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinRewardedAd>(singletonCImpl, 33));
       this.appLovinProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinMediationProvider>(singletonCImpl, 29));
-      this.provideAdProvider = DoubleCheck.provider(new SwitchingProvider<MediationManager>(singletonCImpl, 1));
-      this.adManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonAd>(singletonCImpl, 0));
+      this.mediationManagerProvider = DoubleCheck.provider(new SwitchingProvider<MediationManager>(singletonCImpl, 1));
+      this.planktonAdProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonAd>(singletonCImpl, 0));
       this.planktonRemoteConfigProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonRemoteConfig>(singletonCImpl, 34));
       this.playServicesManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlayServicesManager>(singletonCImpl, 35));
-      this.rateAppHelperProvider = DoubleCheck.provider(new SwitchingProvider<RateAppManager>(singletonCImpl, 36));
+      this.rateAppManagerProvider = DoubleCheck.provider(new SwitchingProvider<RateAppManager>(singletonCImpl, 36));
       this.shareHelperProvider = DoubleCheck.provider(new SwitchingProvider<ShareHelper>(singletonCImpl, 37));
-      this.sessionManagerProvider = DoubleCheck.provider(new SwitchingProvider<TimeManager>(singletonCImpl, 43));
+      this.timeManagerProvider = DoubleCheck.provider(new SwitchingProvider<TimeManager>(singletonCImpl, 43));
       this.headerInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<HeaderInterceptor>(singletonCImpl, 42));
       this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 41));
       this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 40));
-      this.apiServiceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<NetworkManager>(singletonCImpl, 39));
-      this.privacyManagerProvider = DoubleCheck.provider(new SwitchingProvider<GdprManager>(singletonCImpl, 38));
+      this.networkManagerProvider = DoubleCheck.provider(new SwitchingProvider<NetworkManager>(singletonCImpl, 39));
+      this.gdprManagerProvider = DoubleCheck.provider(new SwitchingProvider<GdprManager>(singletonCImpl, 38));
       this.billingManagerProvider = DoubleCheck.provider(new SwitchingProvider<BillingManager>(singletonCImpl, 44));
-      this.planktonManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonCoreManager>(singletonCImpl, 45));
+      this.planktonCoreManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonCoreManager>(singletonCImpl, 45));
     }
 
     @Override
@@ -740,7 +740,7 @@ public final class PlanktonComponent {
 
     @Override
     public GdprManager privacy() {
-      return privacyManagerProvider.get();
+      return gdprManagerProvider.get();
     }
 
     @Override
@@ -750,7 +750,7 @@ public final class PlanktonComponent {
 
     @Override
     public PlanktonAd ad() {
-      return adManagerProvider.get();
+      return planktonAdProvider.get();
     }
 
     @Override
@@ -765,12 +765,12 @@ public final class PlanktonComponent {
 
     @Override
     public PlanktonCoreManager planktonCoreManager() {
-      return planktonManagerProvider.get();
+      return planktonCoreManagerProvider.get();
     }
 
     @Override
     public RateAppManager rateApp() {
-      return rateAppHelperProvider.get();
+      return rateAppManagerProvider.get();
     }
 
     @Override
@@ -780,23 +780,23 @@ public final class PlanktonComponent {
 
     @Override
     public PlanktonAnalytics analytics() {
-      return analyticsManagerDispatcherProvider.get();
+      return planktonAnalyticsProvider.get();
     }
 
-    private AdMobRevenueListener createAdMobAdapterInitializer() {
-      return new AdMobRevenueListener(analyticsManagerDispatcherProvider.get());
+    private AdMobRevenueListener createAdMobRevenueListener() {
+      return new AdMobRevenueListener(planktonAnalyticsProvider.get());
     }
 
-    private InstallTrackerManager reportManager() {
-      return new InstallTrackerManager(DoubleCheck.lazy(apiServiceFactoryProvider), DoubleCheck.lazy(analyticsManagerDispatcherProvider), DoubleCheck.lazy(sharedPreferencesHelperProvider));
+    private InstallTrackerManager installTrackerManager() {
+      return new InstallTrackerManager(DoubleCheck.lazy(networkManagerProvider), DoubleCheck.lazy(planktonAnalyticsProvider), DoubleCheck.lazy(sharedPrefHelperProvider));
     }
 
-    private LocalLogManager remoteSettingsManager() {
-      return new LocalLogManager(planktonRemoteConfigProvider.get(), configManagerProvider.get());
+    private LocalLogManager localLogManager() {
+      return new LocalLogManager(planktonRemoteConfigProvider.get(), runtimeInfoManagerProvider.get());
     }
 
-    private ProviderFactory adProviders() {
-      return new ProviderFactory(DoubleCheck.lazy(adMobProvider), DoubleCheck.lazy(tapsellPlusAdProvider), DoubleCheck.lazy(ironSourceProvider), DoubleCheck.lazy(appLovinProvider));
+    private ProviderFactory providerFactory() {
+      return new ProviderFactory(DoubleCheck.lazy(adMobProvider), DoubleCheck.lazy(tapsellPlusProvider), DoubleCheck.lazy(ironSourceProvider), DoubleCheck.lazy(appLovinProvider));
     }
 
     private static final class SwitchingProvider<T> implements Provider<T> {
@@ -813,28 +813,28 @@ public final class PlanktonComponent {
       @SuppressWarnings("unchecked")
       public T get() {
         switch (id) {
-          case 0: // io.zentetia.plankton.ads.AdManager
-          return (T) new PlanktonAd(singletonCImpl.provideAdProvider.get());
+          case 0: // io.zentetia.plankton.ads.PlanktonAd
+          return (T) new PlanktonAd(singletonCImpl.mediationManagerProvider.get());
 
-          case 1: // io.zentetia.plankton.ads.providers.AdProvider
-          return (T) AdProviderFactory.provideAdProvider(singletonCImpl.adProviders(), singletonCImpl.adConfigProvider.get());
+          case 1: // io.zentetia.plankton.ads.providers.MediationManager
+          return (T) AdProviderFactory.provideMediationProvider(singletonCImpl.providerFactory(), singletonCImpl.adConfigProvider.get());
 
           case 2: // io.zentetia.plankton.ads.providers.admob.AdMobProvider
           return (T) new AdMobProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), DoubleCheck.lazy(singletonCImpl.adMobBannerAdProvider), DoubleCheck.lazy(singletonCImpl.adMobInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.adMobRewardedAdProvider), DoubleCheck.lazy(singletonCImpl.adMobRewardedInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.adMobAppOpenAdProvider), DoubleCheck.lazy(singletonCImpl.maxAdapterInitializerProvider));
 
           case 3: // io.zentetia.plankton.ads.providers.admob.banner.AdMobBannerAd
-          return (T) AdProvidersModule.INSTANCE.provideAdmobBannerAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer());
+          return (T) AdProvidersModule.INSTANCE.provideAdmobBannerAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobRevenueListener());
 
           case 4: // io.zentetia.plankton.internal.data.AdConfig
-          return (T) AdProvidersModule.INSTANCE.provideAdConfig(singletonCImpl.configManagerProvider.get());
+          return (T) AdProvidersModule.INSTANCE.provideAdConfig(singletonCImpl.runtimeInfoManagerProvider.get());
 
-          case 5: // io.zentetia.plankton.internal.manager.ConfigManager
-          return (T) new RuntimeInfoManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.deviceHelperProvider.get(), singletonCImpl.sharedPreferencesHelperProvider.get(), singletonCImpl.configLoaderProvider.get());
+          case 5: // io.zentetia.plankton.internal.manager.RuntimeInfoManager
+          return (T) new RuntimeInfoManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.deviceInfoHelperProvider.get(), singletonCImpl.sharedPrefHelperProvider.get(), singletonCImpl.configLoaderProvider.get());
 
-          case 6: // io.zentetia.plankton.internal.helper.DeviceHelper
-          return (T) new DeviceInfoHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.sharedPreferencesHelperProvider.get());
+          case 6: // io.zentetia.plankton.internal.helper.DeviceInfoHelper
+          return (T) new DeviceInfoHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.sharedPrefHelperProvider.get());
 
-          case 7: // io.zentetia.plankton.internal.helper.SharedPreferencesHelper
+          case 7: // io.zentetia.plankton.internal.helper.SharedPrefHelper
           return (T) new SharedPrefHelper(singletonCImpl.provideSharedPreferencesProvider.get());
 
           case 8: // android.content.SharedPreferences
@@ -843,49 +843,49 @@ public final class PlanktonComponent {
           case 9: // io.zentetia.plankton.internal.helper.ConfigLoader
           return (T) new ConfigLoader(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
-          case 10: // io.zentetia.plankton.analytics.AnalyticsManagerDispatcher
-          return (T) new PlanktonAnalytics(DoubleCheck.lazy(singletonCImpl.analyticsProviderFirebaseProvider), singletonCImpl.analyticsConfigProvider.get(), DoubleCheck.lazy(singletonCImpl.analyticsProviderApplovinProvider), DoubleCheck.lazy(singletonCImpl.analyticsProviderTenjinProvider), DoubleCheck.lazy(singletonCImpl.analyticsProviderAdjustProvider));
+          case 10: // io.zentetia.plankton.analytics.PlanktonAnalytics
+          return (T) new PlanktonAnalytics(DoubleCheck.lazy(singletonCImpl.firebaseAnalyticsProviderProvider), singletonCImpl.analyticsHelperProvider.get(), DoubleCheck.lazy(singletonCImpl.appMetricaTrackerProvider), DoubleCheck.lazy(singletonCImpl.tenjinTrackerProvider), DoubleCheck.lazy(singletonCImpl.appsFlyerTrackerProvider));
 
-          case 11: // io.zentetia.plankton.analytics.providers.AnalyticsProviderFirebase
-          return (T) new FirebaseAnalyticsProvider(singletonCImpl.analyticsConfigProvider.get());
+          case 11: // io.zentetia.plankton.analytics.providers.FirebaseAnalyticsProvider
+          return (T) new FirebaseAnalyticsProvider(singletonCImpl.analyticsHelperProvider.get());
 
-          case 12: // io.zentetia.plankton.analytics.AnalyticsConfig
-          return (T) new AnalyticsHelper(singletonCImpl.configManagerProvider.get());
+          case 12: // io.zentetia.plankton.analytics.AnalyticsHelper
+          return (T) new AnalyticsHelper(singletonCImpl.runtimeInfoManagerProvider.get());
 
-          case 13: // io.zentetia.plankton.analytics.providers.AnalyticsProviderApplovin
-          return (T) new AppMetricaTracker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.configManagerProvider.get());
+          case 13: // io.zentetia.plankton.analytics.providers.AppMetricaTracker
+          return (T) new AppMetricaTracker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.runtimeInfoManagerProvider.get());
 
-          case 14: // io.zentetia.plankton.analytics.providers.AnalyticsProviderAdjust
+          case 14: // io.zentetia.plankton.analytics.providers.AppsFlyerTracker
           return (T) new AppsFlyerTracker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
-          case 15: // io.zentetia.plankton.analytics.providers.AnalyticsProviderTenjin
+          case 15: // io.zentetia.plankton.analytics.providers.TenjinTracker
           return (T) new TenjinTracker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
-          case 16: // io.zentetia.plankton.ads.providers.admob.interstitial.AdMobInterstitialAd
-          return (T) AdProvidersModule.INSTANCE.provideAdmobInterstitialAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer(), singletonCImpl.analyticsManagerDispatcherProvider.get());
+          case 16: // io.zentetia.plankton.ads.providers.admob.interstitial.AdMobInterstitial
+          return (T) AdProvidersModule.INSTANCE.provideAdmobInterstitialAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobRevenueListener(), singletonCImpl.planktonAnalyticsProvider.get());
 
-          case 17: // io.zentetia.plankton.ads.providers.admob.rewarded.AdMobRewardedAd
-          return (T) AdProvidersModule.INSTANCE.provideAdmobRewardedAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer(), singletonCImpl.analyticsManagerDispatcherProvider.get());
+          case 17: // io.zentetia.plankton.ads.providers.admob.rewarded.AdMobRewarded
+          return (T) AdProvidersModule.INSTANCE.provideAdmobRewardedAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobRevenueListener(), singletonCImpl.planktonAnalyticsProvider.get());
 
-          case 18: // io.zentetia.plankton.ads.providers.admob.rewarditial.AdMobRewardedInterstitialAd
-          return (T) AdProvidersModule.INSTANCE.provideAdmobRewardedInterstitialAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer());
+          case 18: // io.zentetia.plankton.ads.providers.admob.rewarditial.AdMobRewardedInterstitial
+          return (T) AdProvidersModule.INSTANCE.provideAdmobRewardedInterstitialAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobRevenueListener());
 
           case 19: // io.zentetia.plankton.ads.providers.admob.appopen.AdMobAppOpenAd
-          return (T) AdProvidersModule.INSTANCE.provideAdmobAppOpenAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobAdapterInitializer());
+          return (T) AdProvidersModule.INSTANCE.provideAdmobAppOpenAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.createAdMobRevenueListener());
 
           case 20: // io.zentetia.plankton.ads.providers.admob.adapters.max.MaxAdapterInitializer
-          return (T) new MaxAdapterInitializer(singletonCImpl.analyticsManagerDispatcherProvider.get());
+          return (T) new MaxAdapterInitializer(singletonCImpl.planktonAnalyticsProvider.get());
 
-          case 21: // io.zentetia.plankton.ads.providers.tapsellplus.TapsellPlusAdProvider
-          return (T) new TapsellPlusProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.configManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.tapsellPlusBannerAdProvider), DoubleCheck.lazy(singletonCImpl.tapsellPlusInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.tapsellPlusRewardedAdProvider));
+          case 21: // io.zentetia.plankton.ads.providers.tapsellplus.TapsellPlusProvider
+          return (T) new TapsellPlusProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.runtimeInfoManagerProvider.get(), DoubleCheck.lazy(singletonCImpl.tapsellPlusBannerAdProvider), DoubleCheck.lazy(singletonCImpl.tapsellPlusInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.tapsellPlusRewardedAdProvider));
 
-          case 22: // io.zentetia.plankton.ads.providers.tapsellplus.banner.TapsellPlusBannerAd
+          case 22: // io.zentetia.plankton.ads.providers.tapsellplus.banner.TapsellPlusBanner
           return (T) AdProvidersModule.INSTANCE.provideTapsellPlusBannerAd(singletonCImpl.adConfigProvider.get());
 
-          case 23: // io.zentetia.plankton.ads.providers.tapsellplus.interstitial.TapsellPlusInterstitialAd
+          case 23: // io.zentetia.plankton.ads.providers.tapsellplus.interstitial.TapsellPlusInterstitial
           return (T) AdProvidersModule.INSTANCE.provideTapsellPlusInterstitialAd(singletonCImpl.adConfigProvider.get());
 
-          case 24: // io.zentetia.plankton.ads.providers.tapsellplus.rewarded.TapsellPlusRewardedAd
+          case 24: // io.zentetia.plankton.ads.providers.tapsellplus.rewarded.TapsellPlusRewarded
           return (T) AdProvidersModule.INSTANCE.provideTapsellPlusRewardedAd(singletonCImpl.adConfigProvider.get());
 
           case 25: // io.zentetia.plankton.ads.providers.ironsource.IronSourceProvider
@@ -900,38 +900,38 @@ public final class PlanktonComponent {
           case 28: // io.zentetia.plankton.ads.providers.ironsource.rewarded.IronSourceRewardedAd
           return (T) new IronSourceRewardedAd(singletonCImpl.adConfigProvider.get());
 
-          case 29: // io.zentetia.plankton.ads.providers.applovin.AppLovinAdProvider
+          case 29: // io.zentetia.plankton.ads.providers.applovin.AppLovinMediationProvider
           return (T) new AppLovinMediationProvider(DoubleCheck.lazy(singletonCImpl.appLovinBannerAdProvider), DoubleCheck.lazy(singletonCImpl.appLovinInterstitialAdProvider), DoubleCheck.lazy(singletonCImpl.appLovinRewardedAdProvider));
 
           case 30: // io.zentetia.plankton.ads.providers.applovin.banner.AppLovinBannerAd
-          return (T) AdProvidersModule.INSTANCE.provideAppLovinBannerAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.appLovinAdapterInitializerProvider.get());
+          return (T) AdProvidersModule.INSTANCE.provideAppLovinBannerAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.appLovinRevenueListenerProvider.get());
 
-          case 31: // io.zentetia.plankton.ads.providers.applovin.AppLovinAdapterInitializer
-          return (T) new AppLovinRevenueListener(singletonCImpl.analyticsManagerDispatcherProvider.get());
+          case 31: // io.zentetia.plankton.ads.providers.applovin.AppLovinRevenueListener
+          return (T) new AppLovinRevenueListener(singletonCImpl.planktonAnalyticsProvider.get());
 
           case 32: // io.zentetia.plankton.ads.providers.applovin.interstitial.AppLovinInterstitialAd
-          return (T) AdProvidersModule.INSTANCE.provideAppLovinInterstitialAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.appLovinAdapterInitializerProvider.get(), singletonCImpl.analyticsManagerDispatcherProvider.get());
+          return (T) AdProvidersModule.INSTANCE.provideAppLovinInterstitialAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.appLovinRevenueListenerProvider.get(), singletonCImpl.planktonAnalyticsProvider.get());
 
           case 33: // io.zentetia.plankton.ads.providers.applovin.rewarded.AppLovinRewardedAd
-          return (T) AdProvidersModule.INSTANCE.provideAppLovinRewardedAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.appLovinAdapterInitializerProvider.get(), singletonCImpl.analyticsManagerDispatcherProvider.get());
+          return (T) AdProvidersModule.INSTANCE.provideAppLovinRewardedAd(singletonCImpl.adConfigProvider.get(), singletonCImpl.appLovinRevenueListenerProvider.get(), singletonCImpl.planktonAnalyticsProvider.get());
 
           case 34: // io.zentetia.plankton.remoteconfig.PlanktonRemoteConfig
-          return (T) new PlanktonRemoteConfig(singletonCImpl.configManagerProvider.get(), singletonCImpl.analyticsManagerDispatcherProvider.get(), singletonCImpl.sharedPreferencesHelperProvider.get());
+          return (T) new PlanktonRemoteConfig(singletonCImpl.runtimeInfoManagerProvider.get(), singletonCImpl.planktonAnalyticsProvider.get(), singletonCImpl.sharedPrefHelperProvider.get());
 
           case 35: // io.zentetia.plankton.playservices.PlayServicesManager
           return (T) new PlayServicesManager();
 
-          case 36: // io.zentetia.plankton.rateapp.RateAppHelper
+          case 36: // io.zentetia.plankton.rateapp.RateAppManager
           return (T) new RateAppManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 37: // io.zentetia.plankton.sharing.ShareHelper
           return (T) new ShareHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
-          case 38: // io.zentetia.plankton.privacy.PrivacyManager
-          return (T) new GdprManager(singletonCImpl.apiServiceFactoryProvider.get(), singletonCImpl.configManagerProvider.get());
+          case 38: // io.zentetia.plankton.privacy.GdprManager
+          return (T) new GdprManager(singletonCImpl.networkManagerProvider.get(), singletonCImpl.runtimeInfoManagerProvider.get());
 
-          case 39: // io.zentetia.plankton.internal.manager.ApiServiceFactory
-          return (T) new NetworkManager(singletonCImpl.configManagerProvider.get(), singletonCImpl.retrofitProvider.get(), singletonCImpl.sessionManagerProvider.get());
+          case 39: // io.zentetia.plankton.internal.manager.NetworkManager
+          return (T) new NetworkManager(singletonCImpl.runtimeInfoManagerProvider.get(), singletonCImpl.retrofitProvider.get(), singletonCImpl.timeManagerProvider.get());
 
           case 40: // retrofit2.Retrofit
           return (T) ApiModule.INSTANCE.provideRetrofit(singletonCImpl.okHttpClientProvider.get());
@@ -940,16 +940,16 @@ public final class PlanktonComponent {
           return (T) ApiModule.INSTANCE.provideOkHttpClient(singletonCImpl.headerInterceptorProvider.get(), new LoggingInterceptor());
 
           case 42: // io.zentetia.plankton.internal.http.interceptor.HeaderInterceptor
-          return (T) new HeaderInterceptor(singletonCImpl.configManagerProvider.get(), singletonCImpl.sessionManagerProvider.get());
+          return (T) new HeaderInterceptor(singletonCImpl.runtimeInfoManagerProvider.get(), singletonCImpl.timeManagerProvider.get());
 
-          case 43: // io.zentetia.plankton.internal.manager.SessionManager
+          case 43: // io.zentetia.plankton.internal.manager.TimeManager
           return (T) new TimeManager();
 
           case 44: // io.zentetia.plankton.billing.BillingManager
-          return (T) new BillingManager(singletonCImpl.analyticsManagerDispatcherProvider.get());
+          return (T) new BillingManager(singletonCImpl.planktonAnalyticsProvider.get());
 
-          case 45: // io.zentetia.plankton.internal.manager.PlanktonManager
-          return (T) new PlanktonCoreManager(singletonCImpl.configManagerProvider.get(), singletonCImpl.analyticsManagerDispatcherProvider.get(), singletonCImpl.apiServiceFactoryProvider.get(), singletonCImpl.privacyManagerProvider.get(), singletonCImpl.adManagerProvider.get(), singletonCImpl.remoteSettingsManager(), singletonCImpl.reportManager(), singletonCImpl.billingManagerProvider.get());
+          case 45: // io.zentetia.plankton.internal.manager.PlanktonCoreManager
+          return (T) new PlanktonCoreManager(singletonCImpl.runtimeInfoManagerProvider.get(), singletonCImpl.planktonAnalyticsProvider.get(), singletonCImpl.networkManagerProvider.get(), singletonCImpl.gdprManagerProvider.get(), singletonCImpl.planktonAdProvider.get(), singletonCImpl.localLogManager(), singletonCImpl.installTrackerManager(), singletonCImpl.billingManagerProvider.get());
 
           default: throw new AssertionError(id);
         }

@@ -7,28 +7,28 @@ import io.zentetia.plankton.internal.data.AdConfig;
 import javax.inject.Provider;
 
 public final class AdManagerFactory implements Factory<MediationManager> {
-  public final Provider<ProviderFactory> adProviderRegistryProvider;
+  public final Provider<ProviderFactory> providerFactoryProvider;
 
-  public final Provider<AdConfig> dataStoreProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public AdManagerFactory(Provider<ProviderFactory> adProviderRegistryProvider,
-      Provider<AdConfig> dataStoreProvider) {
-    this.adProviderRegistryProvider = adProviderRegistryProvider;
-    this.dataStoreProvider = dataStoreProvider;
+  public AdManagerFactory(Provider<ProviderFactory> providerFactoryProvider,
+      Provider<AdConfig> adConfigProvider) {
+    this.providerFactoryProvider = providerFactoryProvider;
+    this.adConfigProvider = adConfigProvider;
   }
 
   @Override
   public MediationManager get() {
-    return newInstance(adProviderRegistryProvider.get(), dataStoreProvider.get());
+    return newInstance(providerFactoryProvider.get(), adConfigProvider.get());
   }
 
-  public static AdManagerFactory create(Provider<ProviderFactory> adProviderRegistryProvider,
-      Provider<AdConfig> dataStoreProvider) {
-    return new AdManagerFactory(adProviderRegistryProvider, dataStoreProvider);
+  public static AdManagerFactory create(Provider<ProviderFactory> providerFactoryProvider,
+      Provider<AdConfig> adConfigProvider) {
+    return new AdManagerFactory(providerFactoryProvider, adConfigProvider);
   }
 
-  public static MediationManager newInstance(ProviderFactory adProviderRegistry,
-      AdConfig dataStore) {
-    return new MediationManager(adProviderRegistry, dataStore);
+  public static MediationManager newInstance(ProviderFactory providerFactory,
+      AdConfig adConfig) {
+    return new MediationManager(providerFactory, adConfig);
   }
 }

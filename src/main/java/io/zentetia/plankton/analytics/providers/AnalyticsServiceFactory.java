@@ -7,22 +7,22 @@ import io.zentetia.plankton.analytics.AnalyticsHelper;
 import javax.inject.Provider;
 
 public final class AnalyticsServiceFactory implements Factory<FirebaseAnalyticsProvider> {
-  public final Provider<AnalyticsHelper> analyticsProvider;
+  public final Provider<AnalyticsHelper> analyticsHelperProvider;
 
-  public AnalyticsServiceFactory(Provider<AnalyticsHelper> analyticsProvider) {
-    this.analyticsProvider = analyticsProvider;
+  public AnalyticsServiceFactory(Provider<AnalyticsHelper> analyticsHelperProvider) {
+    this.analyticsHelperProvider = analyticsHelperProvider;
   }
 
   @Override
   public FirebaseAnalyticsProvider get() {
-    return newInstance(analyticsProvider.get());
+    return newInstance(analyticsHelperProvider.get());
   }
 
-  public static AnalyticsServiceFactory create(Provider<AnalyticsHelper> analyticsProvider) {
-    return new AnalyticsServiceFactory(analyticsProvider);
+  public static AnalyticsServiceFactory create(Provider<AnalyticsHelper> analyticsHelperProvider) {
+    return new AnalyticsServiceFactory(analyticsHelperProvider);
   }
 
-  public static FirebaseAnalyticsProvider newInstance(AnalyticsHelper analytics) {
-    return new FirebaseAnalyticsProvider(analytics);
+  public static FirebaseAnalyticsProvider newInstance(AnalyticsHelper analyticsHelper) {
+    return new FirebaseAnalyticsProvider(analyticsHelper);
   }
 }

@@ -9,55 +9,55 @@ import io.zentetia.plankton.privacy.GdprManager;
 import javax.inject.Provider;
 
 public final class PlanktonManagerFactory implements Factory<PlanktonCoreManager> {
-  public final Provider<RuntimeInfoManager> moduleProvider;
+  public final Provider<RuntimeInfoManager> runtimeInfoManagerProvider;
 
   public final Provider<PlanktonAnalytics> analyticsProvider;
 
-  public final Provider<NetworkManager> sessionProvider;
+  public final Provider<NetworkManager> networkManagerProvider;
 
   public final Provider<GdprManager> privacyProvider;
 
   public final Provider<PlanktonAd> adsManagerProvider;
 
-  public final Provider<LocalLogManager> eventLoggerProvider;
+  public final Provider<LocalLogManager> localLogManagerProvider;
 
-  public final Provider<InstallTrackerManager> settingsProvider;
+  public final Provider<InstallTrackerManager> installTrackerManagerProvider;
 
   public final Provider<BillingManager> billingProvider;
 
-  public PlanktonManagerFactory(Provider<RuntimeInfoManager> moduleProvider,
-      Provider<PlanktonAnalytics> analyticsProvider, Provider<NetworkManager> sessionProvider,
+  public PlanktonManagerFactory(Provider<RuntimeInfoManager> runtimeInfoManagerProvider,
+      Provider<PlanktonAnalytics> analyticsProvider, Provider<NetworkManager> networkManagerProvider,
       Provider<GdprManager> privacyProvider, Provider<PlanktonAd> adsManagerProvider,
-      Provider<LocalLogManager> eventLoggerProvider,
-      Provider<InstallTrackerManager> settingsProvider,
+      Provider<LocalLogManager> localLogManagerProvider,
+      Provider<InstallTrackerManager> installTrackerManagerProvider,
       Provider<BillingManager> billingProvider) {
-    this.moduleProvider = moduleProvider;
+    this.runtimeInfoManagerProvider = runtimeInfoManagerProvider;
     this.analyticsProvider = analyticsProvider;
-    this.sessionProvider = sessionProvider;
+    this.networkManagerProvider = networkManagerProvider;
     this.privacyProvider = privacyProvider;
     this.adsManagerProvider = adsManagerProvider;
-    this.eventLoggerProvider = eventLoggerProvider;
-    this.settingsProvider = settingsProvider;
+    this.localLogManagerProvider = localLogManagerProvider;
+    this.installTrackerManagerProvider = installTrackerManagerProvider;
     this.billingProvider = billingProvider;
   }
 
   @Override
   public PlanktonCoreManager get() {
-    return newInstance(moduleProvider.get(), analyticsProvider.get(), sessionProvider.get(), privacyProvider.get(), adsManagerProvider.get(), eventLoggerProvider.get(), settingsProvider.get(), billingProvider.get());
+    return newInstance(runtimeInfoManagerProvider.get(), analyticsProvider.get(), networkManagerProvider.get(), privacyProvider.get(), adsManagerProvider.get(), localLogManagerProvider.get(), installTrackerManagerProvider.get(), billingProvider.get());
   }
 
-  public static PlanktonManagerFactory create(Provider<RuntimeInfoManager> moduleProvider,
-      Provider<PlanktonAnalytics> analyticsProvider, Provider<NetworkManager> sessionProvider,
+  public static PlanktonManagerFactory create(Provider<RuntimeInfoManager> runtimeInfoManagerProvider,
+      Provider<PlanktonAnalytics> analyticsProvider, Provider<NetworkManager> networkManagerProvider,
       Provider<GdprManager> privacyProvider, Provider<PlanktonAd> adsManagerProvider,
-      Provider<LocalLogManager> eventLoggerProvider,
-      Provider<InstallTrackerManager> settingsProvider,
+      Provider<LocalLogManager> localLogManagerProvider,
+      Provider<InstallTrackerManager> installTrackerManagerProvider,
       Provider<BillingManager> billingProvider) {
-    return new PlanktonManagerFactory(moduleProvider, analyticsProvider, sessionProvider, privacyProvider, adsManagerProvider, eventLoggerProvider, settingsProvider, billingProvider);
+    return new PlanktonManagerFactory(runtimeInfoManagerProvider, analyticsProvider, networkManagerProvider, privacyProvider, adsManagerProvider, localLogManagerProvider, installTrackerManagerProvider, billingProvider);
   }
 
-  public static PlanktonCoreManager newInstance(RuntimeInfoManager module,
-      PlanktonAnalytics analytics, NetworkManager session, GdprManager privacy, PlanktonAd adsManager,
-      LocalLogManager eventLogger, InstallTrackerManager settings, BillingManager billing) {
-    return new PlanktonCoreManager(module, analytics, session, privacy, adsManager, eventLogger, settings, billing);
+  public static PlanktonCoreManager newInstance(RuntimeInfoManager runtimeInfoManager,
+      PlanktonAnalytics analytics, NetworkManager networkManager, GdprManager privacy, PlanktonAd adsManager,
+      LocalLogManager localLogManager, InstallTrackerManager installTrackerManager, BillingManager billing) {
+    return new PlanktonCoreManager(runtimeInfoManager, analytics, networkManager, privacy, adsManager, localLogManager, installTrackerManager, billing);
   }
 }

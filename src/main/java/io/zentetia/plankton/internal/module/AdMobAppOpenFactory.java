@@ -8,28 +8,28 @@ import io.zentetia.plankton.internal.data.AdConfig;
 import javax.inject.Provider;
 
 public final class AdMobAppOpenFactory implements Factory<AdMobAppOpenAd> {
-  public final Provider<AdConfig> dataStoreProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public final Provider<AdMobRevenueListener> adMobProvider;
+  public final Provider<AdMobRevenueListener> revenueListenerProvider;
 
-  public AdMobAppOpenFactory(Provider<AdConfig> dataStoreProvider,
-      Provider<AdMobRevenueListener> adMobProvider) {
-    this.dataStoreProvider = dataStoreProvider;
-    this.adMobProvider = adMobProvider;
+  public AdMobAppOpenFactory(Provider<AdConfig> adConfigProvider,
+      Provider<AdMobRevenueListener> revenueListenerProvider) {
+    this.adConfigProvider = adConfigProvider;
+    this.revenueListenerProvider = revenueListenerProvider;
   }
 
   @Override
   public AdMobAppOpenAd get() {
-    return provideAdMobAppOpenAd(dataStoreProvider.get(), adMobProvider.get());
+    return provideAdMobAppOpenAd(adConfigProvider.get(), revenueListenerProvider.get());
   }
 
-  public static AdMobAppOpenFactory create(Provider<AdConfig> dataStoreProvider,
-      Provider<AdMobRevenueListener> adMobProvider) {
-    return new AdMobAppOpenFactory(dataStoreProvider, adMobProvider);
+  public static AdMobAppOpenFactory create(Provider<AdConfig> adConfigProvider,
+      Provider<AdMobRevenueListener> revenueListenerProvider) {
+    return new AdMobAppOpenFactory(adConfigProvider, revenueListenerProvider);
   }
 
-  public static AdMobAppOpenAd provideAdMobAppOpenAd(AdConfig dataStore,
-      AdMobRevenueListener adMob) {
-    return AdProvidersModule.INSTANCE.provideAdmobAppOpenAd(dataStore, adMob);
+  public static AdMobAppOpenAd provideAdMobAppOpenAd(AdConfig adConfig,
+      AdMobRevenueListener revenueListener) {
+    return AdProvidersModule.INSTANCE.provideAdmobAppOpenAd(adConfig, revenueListener);
   }
 }

@@ -8,28 +8,28 @@ import io.zentetia.plankton.internal.data.AdConfig;
 import javax.inject.Provider;
 
 public final class AdMobBannerFactory implements Factory<AdMobBannerAd> {
-  public final Provider<AdConfig> dataStoreProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public final Provider<AdMobRevenueListener> adMobProvider;
+  public final Provider<AdMobRevenueListener> revenueListenerProvider;
 
-  public AdMobBannerFactory(Provider<AdConfig> dataStoreProvider,
-      Provider<AdMobRevenueListener> adMobProvider) {
-    this.dataStoreProvider = dataStoreProvider;
-    this.adMobProvider = adMobProvider;
+  public AdMobBannerFactory(Provider<AdConfig> adConfigProvider,
+      Provider<AdMobRevenueListener> revenueListenerProvider) {
+    this.adConfigProvider = adConfigProvider;
+    this.revenueListenerProvider = revenueListenerProvider;
   }
 
   @Override
   public AdMobBannerAd get() {
-    return provideAdMobBanner(dataStoreProvider.get(), adMobProvider.get());
+    return provideAdMobBanner(adConfigProvider.get(), revenueListenerProvider.get());
   }
 
-  public static AdMobBannerFactory create(Provider<AdConfig> dataStoreProvider,
-      Provider<AdMobRevenueListener> adMobProvider) {
-    return new AdMobBannerFactory(dataStoreProvider, adMobProvider);
+  public static AdMobBannerFactory create(Provider<AdConfig> adConfigProvider,
+      Provider<AdMobRevenueListener> revenueListenerProvider) {
+    return new AdMobBannerFactory(adConfigProvider, revenueListenerProvider);
   }
 
-  public static AdMobBannerAd provideAdMobBanner(AdConfig dataStore,
-      AdMobRevenueListener adMob) {
-    return AdProvidersModule.INSTANCE.provideAdmobBannerAd(dataStore, adMob);
+  public static AdMobBannerAd provideAdMobBanner(AdConfig adConfig,
+      AdMobRevenueListener revenueListener) {
+    return AdProvidersModule.INSTANCE.provideAdmobBannerAd(adConfig, revenueListener);
   }
 }

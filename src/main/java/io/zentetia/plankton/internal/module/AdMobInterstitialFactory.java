@@ -9,33 +9,33 @@ import io.zentetia.plankton.internal.data.AdConfig;
 import javax.inject.Provider;
 
 public final class AdMobInterstitialFactory implements Factory<AdMobInterstitial> {
-  public final Provider<AdConfig> dataStoreProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public final Provider<AdMobRevenueListener> adMobProvider;
+  public final Provider<AdMobRevenueListener> revenueListenerProvider;
 
   public final Provider<PlanktonAnalytics> analyticsProvider;
 
-  public AdMobInterstitialFactory(Provider<AdConfig> dataStoreProvider,
-      Provider<AdMobRevenueListener> adMobProvider,
+  public AdMobInterstitialFactory(Provider<AdConfig> adConfigProvider,
+      Provider<AdMobRevenueListener> revenueListenerProvider,
       Provider<PlanktonAnalytics> analyticsProvider) {
-    this.dataStoreProvider = dataStoreProvider;
-    this.adMobProvider = adMobProvider;
+    this.adConfigProvider = adConfigProvider;
+    this.revenueListenerProvider = revenueListenerProvider;
     this.analyticsProvider = analyticsProvider;
   }
 
   @Override
   public AdMobInterstitial get() {
-    return provideAdMobInterstitial(dataStoreProvider.get(), adMobProvider.get(), analyticsProvider.get());
+    return provideAdMobInterstitial(adConfigProvider.get(), revenueListenerProvider.get(), analyticsProvider.get());
   }
 
-  public static AdMobInterstitialFactory create(Provider<AdConfig> dataStoreProvider,
-      Provider<AdMobRevenueListener> adMobProvider,
+  public static AdMobInterstitialFactory create(Provider<AdConfig> adConfigProvider,
+      Provider<AdMobRevenueListener> revenueListenerProvider,
       Provider<PlanktonAnalytics> analyticsProvider) {
-    return new AdMobInterstitialFactory(dataStoreProvider, adMobProvider, analyticsProvider);
+    return new AdMobInterstitialFactory(adConfigProvider, revenueListenerProvider, analyticsProvider);
   }
 
-  public static AdMobInterstitial provideAdMobInterstitial(AdConfig dataStore,
-      AdMobRevenueListener adMob, PlanktonAnalytics analytics) {
-    return AdProvidersModule.INSTANCE.provideAdmobInterstitialAd(dataStore, adMob, analytics);
+  public static AdMobInterstitial provideAdMobInterstitial(AdConfig adConfig,
+      AdMobRevenueListener revenueListener, PlanktonAnalytics analytics) {
+    return AdProvidersModule.INSTANCE.provideAdmobInterstitialAd(adConfig, revenueListener, analytics);
   }
 }

@@ -9,33 +9,33 @@ import io.zentetia.plankton.internal.data.AdConfig;
 import javax.inject.Provider;
 
 public final class AdMobRewardedFactory implements Factory<AdMobRewarded> {
-  public final Provider<AdConfig> dataStoreProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public final Provider<AdMobRevenueListener> adMobProvider;
+  public final Provider<AdMobRevenueListener> revenueListenerProvider;
 
   public final Provider<PlanktonAnalytics> analyticsProvider;
 
-  public AdMobRewardedFactory(Provider<AdConfig> dataStoreProvider,
-      Provider<AdMobRevenueListener> adMobProvider,
+  public AdMobRewardedFactory(Provider<AdConfig> adConfigProvider,
+      Provider<AdMobRevenueListener> revenueListenerProvider,
       Provider<PlanktonAnalytics> analyticsProvider) {
-    this.dataStoreProvider = dataStoreProvider;
-    this.adMobProvider = adMobProvider;
+    this.adConfigProvider = adConfigProvider;
+    this.revenueListenerProvider = revenueListenerProvider;
     this.analyticsProvider = analyticsProvider;
   }
 
   @Override
   public AdMobRewarded get() {
-    return provideAdMobRewarded(dataStoreProvider.get(), adMobProvider.get(), analyticsProvider.get());
+    return provideAdMobRewarded(adConfigProvider.get(), revenueListenerProvider.get(), analyticsProvider.get());
   }
 
-  public static AdMobRewardedFactory create(Provider<AdConfig> dataStoreProvider,
-      Provider<AdMobRevenueListener> adMobProvider,
+  public static AdMobRewardedFactory create(Provider<AdConfig> adConfigProvider,
+      Provider<AdMobRevenueListener> revenueListenerProvider,
       Provider<PlanktonAnalytics> analyticsProvider) {
-    return new AdMobRewardedFactory(dataStoreProvider, adMobProvider, analyticsProvider);
+    return new AdMobRewardedFactory(adConfigProvider, revenueListenerProvider, analyticsProvider);
   }
 
-  public static AdMobRewarded provideAdMobRewarded(AdConfig dataStore,
-      AdMobRevenueListener adMob, PlanktonAnalytics analytics) {
-    return AdProvidersModule.INSTANCE.provideAdmobRewardedAd(dataStore, adMob, analytics);
+  public static AdMobRewarded provideAdMobRewarded(AdConfig adConfig,
+      AdMobRevenueListener revenueListener, PlanktonAnalytics analytics) {
+    return AdProvidersModule.INSTANCE.provideAdmobRewardedAd(adConfig, revenueListener, analytics);
   }
 }

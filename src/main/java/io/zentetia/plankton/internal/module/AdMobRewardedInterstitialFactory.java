@@ -8,28 +8,28 @@ import io.zentetia.plankton.internal.data.AdConfig;
 import javax.inject.Provider;
 
 public final class AdMobRewardedInterstitialFactory implements Factory<AdMobRewardedInterstitial> {
-  public final Provider<AdConfig> dataStoreProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public final Provider<AdMobRevenueListener> adMobProvider;
+  public final Provider<AdMobRevenueListener> revenueListenerProvider;
 
-  public AdMobRewardedInterstitialFactory(Provider<AdConfig> dataStoreProvider,
-      Provider<AdMobRevenueListener> adMobProvider) {
-    this.dataStoreProvider = dataStoreProvider;
-    this.adMobProvider = adMobProvider;
+  public AdMobRewardedInterstitialFactory(Provider<AdConfig> adConfigProvider,
+      Provider<AdMobRevenueListener> revenueListenerProvider) {
+    this.adConfigProvider = adConfigProvider;
+    this.revenueListenerProvider = revenueListenerProvider;
   }
 
   @Override
   public AdMobRewardedInterstitial get() {
-    return provideAdMobRewardedInterstitial(dataStoreProvider.get(), adMobProvider.get());
+    return provideAdMobRewardedInterstitial(adConfigProvider.get(), revenueListenerProvider.get());
   }
 
-  public static AdMobRewardedInterstitialFactory create(Provider<AdConfig> dataStoreProvider,
-      Provider<AdMobRevenueListener> adMobProvider) {
-    return new AdMobRewardedInterstitialFactory(dataStoreProvider, adMobProvider);
+  public static AdMobRewardedInterstitialFactory create(Provider<AdConfig> adConfigProvider,
+      Provider<AdMobRevenueListener> revenueListenerProvider) {
+    return new AdMobRewardedInterstitialFactory(adConfigProvider, revenueListenerProvider);
   }
 
-  public static AdMobRewardedInterstitial provideAdMobRewardedInterstitial(AdConfig dataStore,
-      AdMobRevenueListener adMob) {
-    return AdProvidersModule.INSTANCE.provideAdmobRewardedInterstitialAd(dataStore, adMob);
+  public static AdMobRewardedInterstitial provideAdMobRewardedInterstitial(AdConfig adConfig,
+      AdMobRevenueListener revenueListener) {
+    return AdProvidersModule.INSTANCE.provideAdmobRewardedInterstitialAd(adConfig, revenueListener);
   }
 }

@@ -9,28 +9,28 @@ import io.zentetia.plankton.internal.data.AdConfig;
 import javax.inject.Provider;
 
 public final class AdProviderFactory implements Factory<MediationManager> {
-  public final Provider<ProviderFactory> adProviderRegistryProvider;
+  public final Provider<ProviderFactory> providerFactoryProvider;
 
-  public final Provider<AdConfig> dataStoreProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public AdProviderFactory(Provider<ProviderFactory> adProviderRegistryProvider,
-      Provider<AdConfig> dataStoreProvider) {
-    this.adProviderRegistryProvider = adProviderRegistryProvider;
-    this.dataStoreProvider = dataStoreProvider;
+  public AdProviderFactory(Provider<ProviderFactory> providerFactoryProvider,
+      Provider<AdConfig> adConfigProvider) {
+    this.providerFactoryProvider = providerFactoryProvider;
+    this.adConfigProvider = adConfigProvider;
   }
 
-  public static MediationManager provideAdProvider(ProviderFactory adProviderRegistry,
-      AdConfig dataStore) {
-    return Preconditions.checkNotNullFromProvides(AdProvidersModule.INSTANCE.provideMediationProvider(adProviderRegistry, dataStore));
+  public static MediationManager provideMediationProvider(ProviderFactory providerFactory,
+      AdConfig adConfig) {
+    return Preconditions.checkNotNullFromProvides(AdProvidersModule.INSTANCE.provideMediationProvider(providerFactory, adConfig));
   }
 
-  public static AdProviderFactory create(Provider<ProviderFactory> adProviderRegistryProvider,
-      Provider<AdConfig> dataStoreProvider) {
-    return new AdProviderFactory(adProviderRegistryProvider, dataStoreProvider);
+  public static AdProviderFactory create(Provider<ProviderFactory> providerFactoryProvider,
+      Provider<AdConfig> adConfigProvider) {
+    return new AdProviderFactory(providerFactoryProvider, adConfigProvider);
   }
 
   @Override
   public MediationManager get() {
-    return provideAdProvider(adProviderRegistryProvider.get(), dataStoreProvider.get());
+    return provideMediationProvider(providerFactoryProvider.get(), adConfigProvider.get());
   }
 }

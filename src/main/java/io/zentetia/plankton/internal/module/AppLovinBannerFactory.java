@@ -8,28 +8,28 @@ import io.zentetia.plankton.internal.data.AdConfig;
 import javax.inject.Provider;
 
 public final class AppLovinBannerFactory implements Factory<AppLovinBannerAd> {
-  public final Provider<AdConfig> dataStoreProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public final Provider<AppLovinRevenueListener> appLovinProvider;
+  public final Provider<AppLovinRevenueListener> revenueListenerProvider;
 
-  public AppLovinBannerFactory(Provider<AdConfig> dataStoreProvider,
-      Provider<AppLovinRevenueListener> appLovinProvider) {
-    this.dataStoreProvider = dataStoreProvider;
-    this.appLovinProvider = appLovinProvider;
+  public AppLovinBannerFactory(Provider<AdConfig> adConfigProvider,
+      Provider<AppLovinRevenueListener> revenueListenerProvider) {
+    this.adConfigProvider = adConfigProvider;
+    this.revenueListenerProvider = revenueListenerProvider;
   }
 
   @Override
   public AppLovinBannerAd get() {
-    return provideAppLovinBanner(dataStoreProvider.get(), appLovinProvider.get());
+    return provideAppLovinBanner(adConfigProvider.get(), revenueListenerProvider.get());
   }
 
-  public static AppLovinBannerFactory create(Provider<AdConfig> dataStoreProvider,
-      Provider<AppLovinRevenueListener> appLovinProvider) {
-    return new AppLovinBannerFactory(dataStoreProvider, appLovinProvider);
+  public static AppLovinBannerFactory create(Provider<AdConfig> adConfigProvider,
+      Provider<AppLovinRevenueListener> revenueListenerProvider) {
+    return new AppLovinBannerFactory(adConfigProvider, revenueListenerProvider);
   }
 
-  public static AppLovinBannerAd provideAppLovinBanner(AdConfig dataStore,
-      AppLovinRevenueListener appLovin) {
-    return AdProvidersModule.INSTANCE.provideAppLovinBannerAd(dataStore, appLovin);
+  public static AppLovinBannerAd provideAppLovinBanner(AdConfig adConfig,
+      AppLovinRevenueListener revenueListener) {
+    return AdProvidersModule.INSTANCE.provideAppLovinBannerAd(adConfig, revenueListener);
   }
 }

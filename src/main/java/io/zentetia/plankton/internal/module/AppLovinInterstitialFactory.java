@@ -9,33 +9,33 @@ import io.zentetia.plankton.internal.data.AdConfig;
 import javax.inject.Provider;
 
 public final class AppLovinInterstitialFactory implements Factory<AppLovinInterstitialAd> {
-  public final Provider<AdConfig> dataStoreProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public final Provider<AppLovinRevenueListener> appLovinProvider;
+  public final Provider<AppLovinRevenueListener> revenueListenerProvider;
 
   public final Provider<PlanktonAnalytics> analyticsProvider;
 
-  public AppLovinInterstitialFactory(Provider<AdConfig> dataStoreProvider,
-      Provider<AppLovinRevenueListener> appLovinProvider,
+  public AppLovinInterstitialFactory(Provider<AdConfig> adConfigProvider,
+      Provider<AppLovinRevenueListener> revenueListenerProvider,
       Provider<PlanktonAnalytics> analyticsProvider) {
-    this.dataStoreProvider = dataStoreProvider;
-    this.appLovinProvider = appLovinProvider;
+    this.adConfigProvider = adConfigProvider;
+    this.revenueListenerProvider = revenueListenerProvider;
     this.analyticsProvider = analyticsProvider;
   }
 
   @Override
   public AppLovinInterstitialAd get() {
-    return provideAppLovinInterstitial(dataStoreProvider.get(), appLovinProvider.get(), analyticsProvider.get());
+    return provideAppLovinInterstitial(adConfigProvider.get(), revenueListenerProvider.get(), analyticsProvider.get());
   }
 
-  public static AppLovinInterstitialFactory create(Provider<AdConfig> dataStoreProvider,
-      Provider<AppLovinRevenueListener> appLovinProvider,
+  public static AppLovinInterstitialFactory create(Provider<AdConfig> adConfigProvider,
+      Provider<AppLovinRevenueListener> revenueListenerProvider,
       Provider<PlanktonAnalytics> analyticsProvider) {
-    return new AppLovinInterstitialFactory(dataStoreProvider, appLovinProvider, analyticsProvider);
+    return new AppLovinInterstitialFactory(adConfigProvider, revenueListenerProvider, analyticsProvider);
   }
 
-  public static AppLovinInterstitialAd provideAppLovinInterstitial(AdConfig dataStore,
-      AppLovinRevenueListener appLovin, PlanktonAnalytics analytics) {
-    return AdProvidersModule.INSTANCE.provideAppLovinInterstitialAd(dataStore, appLovin, analytics);
+  public static AppLovinInterstitialAd provideAppLovinInterstitial(AdConfig adConfig,
+      AppLovinRevenueListener revenueListener, PlanktonAnalytics analytics) {
+    return AdProvidersModule.INSTANCE.provideAppLovinInterstitialAd(adConfig, revenueListener, analytics);
   }
 }

@@ -9,33 +9,33 @@ import io.zentetia.plankton.internal.data.AdConfig;
 import javax.inject.Provider;
 
 public final class AppLovinRewardedFactory implements Factory<AppLovinRewardedAd> {
-  public final Provider<AdConfig> dataStoreProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public final Provider<AppLovinRevenueListener> appLovinProvider;
+  public final Provider<AppLovinRevenueListener> revenueListenerProvider;
 
   public final Provider<PlanktonAnalytics> analyticsProvider;
 
-  public AppLovinRewardedFactory(Provider<AdConfig> dataStoreProvider,
-      Provider<AppLovinRevenueListener> appLovinProvider,
+  public AppLovinRewardedFactory(Provider<AdConfig> adConfigProvider,
+      Provider<AppLovinRevenueListener> revenueListenerProvider,
       Provider<PlanktonAnalytics> analyticsProvider) {
-    this.dataStoreProvider = dataStoreProvider;
-    this.appLovinProvider = appLovinProvider;
+    this.adConfigProvider = adConfigProvider;
+    this.revenueListenerProvider = revenueListenerProvider;
     this.analyticsProvider = analyticsProvider;
   }
 
   @Override
   public AppLovinRewardedAd get() {
-    return provideAppLovinRewarded(dataStoreProvider.get(), appLovinProvider.get(), analyticsProvider.get());
+    return provideAppLovinRewarded(adConfigProvider.get(), revenueListenerProvider.get(), analyticsProvider.get());
   }
 
-  public static AppLovinRewardedFactory create(Provider<AdConfig> dataStoreProvider,
-      Provider<AppLovinRevenueListener> appLovinProvider,
+  public static AppLovinRewardedFactory create(Provider<AdConfig> adConfigProvider,
+      Provider<AppLovinRevenueListener> revenueListenerProvider,
       Provider<PlanktonAnalytics> analyticsProvider) {
-    return new AppLovinRewardedFactory(dataStoreProvider, appLovinProvider, analyticsProvider);
+    return new AppLovinRewardedFactory(adConfigProvider, revenueListenerProvider, analyticsProvider);
   }
 
-  public static AppLovinRewardedAd provideAppLovinRewarded(AdConfig dataStore,
-      AppLovinRevenueListener appLovin, PlanktonAnalytics analytics) {
-    return AdProvidersModule.INSTANCE.provideAppLovinRewardedAd(dataStore, appLovin, analytics);
+  public static AppLovinRewardedAd provideAppLovinRewarded(AdConfig adConfig,
+      AppLovinRevenueListener revenueListener, PlanktonAnalytics analytics) {
+    return AdProvidersModule.INSTANCE.provideAppLovinRewardedAd(adConfig, revenueListener, analytics);
   }
 }

@@ -7,22 +7,22 @@ import io.zentetia.plankton.internal.data.AdConfig;
 import javax.inject.Provider;
 
 public final class TapsellPlusBannerFactory implements Factory<TapsellPlusBanner> {
-  public final Provider<AdConfig> dataStoreProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public TapsellPlusBannerFactory(Provider<AdConfig> dataStoreProvider) {
-    this.dataStoreProvider = dataStoreProvider;
+  public TapsellPlusBannerFactory(Provider<AdConfig> adConfigProvider) {
+    this.adConfigProvider = adConfigProvider;
   }
 
   @Override
   public TapsellPlusBanner get() {
-    return provideTapsellPlusBanner(dataStoreProvider.get());
+    return provideTapsellPlusBanner(adConfigProvider.get());
   }
 
-  public static TapsellPlusBannerFactory create(Provider<AdConfig> dataStoreProvider) {
-    return new TapsellPlusBannerFactory(dataStoreProvider);
+  public static TapsellPlusBannerFactory create(Provider<AdConfig> adConfigProvider) {
+    return new TapsellPlusBannerFactory(adConfigProvider);
   }
 
-  public static TapsellPlusBanner provideTapsellPlusBanner(AdConfig dataStore) {
-    return AdProvidersModule.INSTANCE.provideTapsellPlusBannerAd(dataStore);
+  public static TapsellPlusBanner provideTapsellPlusBanner(AdConfig adConfig) {
+    return AdProvidersModule.INSTANCE.provideTapsellPlusBannerAd(adConfig);
   }
 }

@@ -7,22 +7,22 @@ import io.zentetia.plankton.internal.data.AdConfig;
 import javax.inject.Provider;
 
 public final class TapsellPlusInterstitialFactory implements Factory<TapsellPlusInterstitial> {
-  public final Provider<AdConfig> dataStoreProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public TapsellPlusInterstitialFactory(Provider<AdConfig> dataStoreProvider) {
-    this.dataStoreProvider = dataStoreProvider;
+  public TapsellPlusInterstitialFactory(Provider<AdConfig> adConfigProvider) {
+    this.adConfigProvider = adConfigProvider;
   }
 
   @Override
   public TapsellPlusInterstitial get() {
-    return provideTapsellPlusInterstitial(dataStoreProvider.get());
+    return provideTapsellPlusInterstitial(adConfigProvider.get());
   }
 
-  public static TapsellPlusInterstitialFactory create(Provider<AdConfig> dataStoreProvider) {
-    return new TapsellPlusInterstitialFactory(dataStoreProvider);
+  public static TapsellPlusInterstitialFactory create(Provider<AdConfig> adConfigProvider) {
+    return new TapsellPlusInterstitialFactory(adConfigProvider);
   }
 
-  public static TapsellPlusInterstitial provideTapsellPlusInterstitial(AdConfig dataStore) {
-    return AdProvidersModule.INSTANCE.provideTapsellPlusInterstitialAd(dataStore);
+  public static TapsellPlusInterstitial provideTapsellPlusInterstitial(AdConfig adConfig) {
+    return AdProvidersModule.INSTANCE.provideTapsellPlusInterstitialAd(adConfig);
   }
 }

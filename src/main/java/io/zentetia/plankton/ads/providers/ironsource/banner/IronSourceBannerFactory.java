@@ -7,22 +7,22 @@ import io.zentetia.plankton.internal.data.AdConfig;
 import javax.inject.Provider;
 
 public final class IronSourceBannerFactory implements Factory<IronSourceBannerAd> {
-  public final Provider<AdConfig> dataProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public IronSourceBannerFactory(Provider<AdConfig> dataProvider) {
-    this.dataProvider = dataProvider;
+  public IronSourceBannerFactory(Provider<AdConfig> adConfigProvider) {
+    this.adConfigProvider = adConfigProvider;
   }
 
   @Override
   public IronSourceBannerAd get() {
-    return newInstance(dataProvider.get());
+    return newInstance(adConfigProvider.get());
   }
 
-  public static IronSourceBannerFactory create(Provider<AdConfig> dataProvider) {
-    return new IronSourceBannerFactory(dataProvider);
+  public static IronSourceBannerFactory create(Provider<AdConfig> adConfigProvider) {
+    return new IronSourceBannerFactory(adConfigProvider);
   }
 
-  public static IronSourceBannerAd newInstance(AdConfig data) {
-    return new IronSourceBannerAd(data);
+  public static IronSourceBannerAd newInstance(AdConfig adConfig) {
+    return new IronSourceBannerAd(adConfig);
   }
 }

@@ -7,22 +7,22 @@ import io.zentetia.plankton.internal.data.AdConfig;
 import javax.inject.Provider;
 
 public final class IronSourceInterstitialFactory implements Factory<IronSourceInterstitialAd> {
-  public final Provider<AdConfig> dataProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public IronSourceInterstitialFactory(Provider<AdConfig> dataProvider) {
-    this.dataProvider = dataProvider;
+  public IronSourceInterstitialFactory(Provider<AdConfig> adConfigProvider) {
+    this.adConfigProvider = adConfigProvider;
   }
 
   @Override
   public IronSourceInterstitialAd get() {
-    return newInstance(dataProvider.get());
+    return newInstance(adConfigProvider.get());
   }
 
-  public static IronSourceInterstitialFactory create(Provider<AdConfig> dataProvider) {
-    return new IronSourceInterstitialFactory(dataProvider);
+  public static IronSourceInterstitialFactory create(Provider<AdConfig> adConfigProvider) {
+    return new IronSourceInterstitialFactory(adConfigProvider);
   }
 
-  public static IronSourceInterstitialAd newInstance(AdConfig data) {
-    return new IronSourceInterstitialAd(data);
+  public static IronSourceInterstitialAd newInstance(AdConfig adConfig) {
+    return new IronSourceInterstitialAd(adConfig);
   }
 }

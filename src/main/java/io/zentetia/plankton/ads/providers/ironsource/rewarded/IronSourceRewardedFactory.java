@@ -7,22 +7,22 @@ import io.zentetia.plankton.internal.data.AdConfig;
 import javax.inject.Provider;
 
 public final class IronSourceRewardedFactory implements Factory<IronSourceRewardedAd> {
-  public final Provider<AdConfig> dataProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public IronSourceRewardedFactory(Provider<AdConfig> dataProvider) {
-    this.dataProvider = dataProvider;
+  public IronSourceRewardedFactory(Provider<AdConfig> adConfigProvider) {
+    this.adConfigProvider = adConfigProvider;
   }
 
   @Override
   public IronSourceRewardedAd get() {
-    return newInstance(dataProvider.get());
+    return newInstance(adConfigProvider.get());
   }
 
-  public static IronSourceRewardedFactory create(Provider<AdConfig> dataProvider) {
-    return new IronSourceRewardedFactory(dataProvider);
+  public static IronSourceRewardedFactory create(Provider<AdConfig> adConfigProvider) {
+    return new IronSourceRewardedFactory(adConfigProvider);
   }
 
-  public static IronSourceRewardedAd newInstance(AdConfig data) {
-    return new IronSourceRewardedAd(data);
+  public static IronSourceRewardedAd newInstance(AdConfig adConfig) {
+    return new IronSourceRewardedAd(adConfig);
   }
 }
