@@ -32,7 +32,9 @@ public class IronSourceBannerLayout extends FrameLayout {
     /** Puts the loaded ad's view in the layout (main thread). */
     void showAd() {
         removeAllViews();
-        addView(new View(getContext()), new LayoutParams(getMinimumWidth(), getMinimumHeight()));
+        View creative = new View(getContext());
+        creative.setBackgroundColor(0xFF6A1B9A); // the ad's placeholder: a purple bar
+        addView(creative, new LayoutParams(getMinimumWidth(), getMinimumHeight()));
     }
 
     void markDestroyed() {

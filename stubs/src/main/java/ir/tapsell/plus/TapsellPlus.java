@@ -111,6 +111,7 @@ public class TapsellPlus {
         post(() -> {
             float density = container.getResources().getDisplayMetrics().density;
             View view = new View(container.getContext());
+            view.setBackgroundColor(0xFF00897B); // the ad's placeholder: a teal bar
             container.addView(view, new ViewGroup.LayoutParams(
                     Math.round(ad.bannerType.widthDp * density), Math.round(ad.bannerType.heightDp * density)));
             ad.bannerView = view;

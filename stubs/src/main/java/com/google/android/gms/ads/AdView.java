@@ -68,6 +68,11 @@ public class AdView extends FrameLayout {
                 return;
             }
             responseInfo = AdServer.newResponseInfo();
+            // The ad's placeholder: a green bar of the ad size.
+            float density = getResources().getDisplayMetrics().density;
+            setMinimumWidth(Math.round(adSize.getWidth() * density));
+            setMinimumHeight(Math.round(adSize.getHeight() * density));
+            setBackgroundColor(0xFF2E7D32);
             if (adListener != null) adListener.onAdLoaded();
             AdServer.post(() -> {
                 if (destroyed || load != loads) return;
